@@ -1,0 +1,4 @@
+package com.pelbelor.yomaiclient.entities;
+
+public class HandelName extends BaseMessage {
+}

@@ -1,0 +1,19 @@
+package com.priroren.android.sdk;
+
+class CallStatsThread extends Thread {
+
+    final CallClickListener2 owner;
+
+    CallStatsThread(CallClickListener2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        AdRequestClient.getInstance().reportClick(
+                owner.owner.context,
+                owner.owner.adInfo.getAdId(),
+                owner.owner.adInfo.getAdvertiserId(),
+                "0", "4", 0.0F, 0.0F, 0.0F, owner.owner.adInfo.getTrackingId());
+    }
+}

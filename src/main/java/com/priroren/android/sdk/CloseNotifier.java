@@ -1,0 +1,19 @@
+package com.priroren.android.sdk;
+
+class CloseNotifier extends Thread
+{
+	final CloseClickListener2 closeListener;
+	
+	CloseNotifier(CloseClickListener2 handler)
+	{
+		this.closeListener = handler;
+	}
+	
+	@Override
+	public void run()
+	{
+		// Reports the close to the view's listener on a background thread, if one is set.
+		if(closeListener.handler.adView.listener != null)
+			closeListener.handler.adView.listener.onCloseAd();
+	}
+}

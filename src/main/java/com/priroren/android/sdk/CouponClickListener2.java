@@ -1,0 +1,21 @@
+package com.priroren.android.sdk;
+
+import android.view.View;
+import android.widget.Toast;
+
+class CouponClickListener2 implements View.OnClickListener {
+
+
+    final AdMenuView owner;
+
+    CouponClickListener2(AdMenuView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        new CouponStatsThread(this).start();
+        Toast.makeText(owner.context, "点击优惠劵", 1000).show();
+        owner.openUri(owner.adInfo.getShopId());
+    }
+}

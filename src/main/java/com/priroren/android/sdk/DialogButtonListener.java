@@ -1,0 +1,23 @@
+package com.priroren.android.sdk;
+
+import android.view.View;
+
+/**
+ * Passes the target given at construction to the dialog's installApk.
+ */
+class DialogButtonListener implements View.OnClickListener {
+	private final String target;
+	final AdDialog popup;
+
+	DialogButtonListener(AdDialog popup2, String target2) {
+		popup = popup2;
+		target = target2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		popup.installApk(target);
+
+		AdRequestParams.isRealDevice(popup.context);
+	}
+}

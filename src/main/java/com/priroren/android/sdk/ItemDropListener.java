@@ -1,0 +1,27 @@
+package com.priroren.android.sdk;
+
+import android.view.animation.Animation;
+
+/**
+ * Hides the label once it has dropped back, ending one nudge.
+ */
+class ItemDropListener implements Animation.AnimationListener {
+	final PromoView owner;
+
+	ItemDropListener(PromoView enclosingInstance) {
+		owner = enclosingInstance;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		owner.currentLabel.setVisibility(8);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}

@@ -1,0 +1,27 @@
+package com.priroren.android.sdk;
+
+import android.view.animation.Animation;
+
+/**
+ * Hides the whole view once it has slid out to the right.
+ */
+class RightExitListener implements Animation.AnimationListener {
+	final PromoView owner;
+
+	RightExitListener(PromoView enclosingInstance) {
+		owner = enclosingInstance;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		owner.setVisibility(8);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}

@@ -1,0 +1,28 @@
+package com.priroren.android.sdk;
+
+import android.view.animation.Animation;
+
+/**
+ * Hides the layout that just left, unless it is also the one now shown, as with a single item.
+ */
+class UpExitListener implements Animation.AnimationListener {
+	final PromoView owner;
+
+	UpExitListener(PromoView enclosingInstance) {
+		owner = enclosingInstance;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		if (!owner.previousLayout.equals(owner.currentLayout))
+			owner.previousLayout.setVisibility(8);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}
