@@ -30,9 +30,9 @@ public class Config {
 	 */
 	public static String DOWNLOADPATH ="/sdcard/yomai/";
 	public static String IMAGEPATH ="/sdcard/yomai/image/";
-	public static final String MY_SERVICE = "http://192.168.0.11:8080"; 
+	public static final String MY_SERVICE = System.getProperty("yomai.service", "http://192.168.0.11:8080"); 
 	/** app更新 */
-	public static String appurl ="http://updates.example/upload/app_android.json";
+	public static String appurl = System.getProperty("yomai.appurl", "http://updates.example/upload/app_android.json");
 	//通用接口
 	//注册
 	public static final String HTTP_USER_REGISTER = MY_SERVICE+"/api/register.do";

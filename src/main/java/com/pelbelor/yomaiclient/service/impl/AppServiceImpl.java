@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.pelbelor.common.exception.BusinessException;
 import com.pelbelor.common.exception.ErrorMessage;
 import com.pelbelor.common.net.Request;
+import com.pelbelor.common.util.Config;
 import com.pelbelor.common.util.StringUtil;
 import com.pelbelor.yomaiclient.YomaiApplication;
 import com.pelbelor.yomaiclient.entities.json.BaseResp;
@@ -38,7 +39,7 @@ public class AppServiceImpl implements AppService{
         nameValuePairs.add(new BasicNameValuePair("phone", phone));
         nameValuePairs.add(new BasicNameValuePair("assess", code));
         request.addParameter("AjaxParams", nameValuePairs);
-        request.setUrl("http://192.168.0.11:8080/api/login.do");
+        request.setUrl(Config.HTTP_USER_CODE_VERIFY);
         request.setR_calzz(BaseResp.class);
         BaseResp resp = YomaiApplication.getAppSocket().shortConnect(request);
         if ("0".equals(resp.getStatus())) {
@@ -60,7 +61,7 @@ public class AppServiceImpl implements AppService{
         nameValuePairs.add(new BasicNameValuePair("pwd", pwd));
         nameValuePairs.add(new BasicNameValuePair("username", username));
         request.addParameter("AjaxParams", nameValuePairs);
-        request.setUrl("http://192.168.0.11:8080/api/register.do");
+        request.setUrl(Config.HTTP_USER_REGISTER);
         request.setR_calzz(BaseResp.class);
         BaseResp resp = YomaiApplication.getAppSocket().shortConnect(request);
         if ("0".equals(resp.getStatus())) {
@@ -80,7 +81,7 @@ public class AppServiceImpl implements AppService{
         nameValuePairs.add(new BasicNameValuePair("userid", userid));
         nameValuePairs.add(new BasicNameValuePair("pwd", pwd));
         request.addParameter("AjaxParams", nameValuePairs);
-        request.setUrl("http://192.168.0.11:8080/api/login.do");
+        request.setUrl(Config.HTTP_USER_LOGIN);
         request.setR_calzz(LoginResp.class);
         LoginResp resp = YomaiApplication.getAppSocket().shortConnect(request);
         if ("0".equals(resp.getStatus())) {
