@@ -25,8 +25,10 @@ import java.util.Map;
 
 public class StubServer {
 
-	/** The data files beside the server; a test may point it at other ones. */
-	public static File data = new File("stubs/server/data");
+	/** The data files beside the server; a test may point the "stub.data" setting at other ones. */
+	static File data() {
+		return new File(System.getProperty("stub.data", "stubs/server/data"));
+	}
 
 	private static HttpServer server;
 
@@ -37,12 +39,15 @@ public class StubServer {
 			return base;
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/upload/", exchange -> send(exchange, 200, read(file(exchange.getRequestURI().getPath().substring(8)))));
-		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
+		server.createContext("/upload/", exchange -> send(exchange, 200, read(file(exchange.getRequestURI().getPath().substring(8)))));
+		server.createContext("/files/", exchange -> send(exchange, 200, read(file("files/" + exchange.getRequestURI().getPath().substring(7)))));
+		server.createContext("/ad/", new StubAds(base));
+		server.start();
 		System.setProperty("stub.base", base);
 		System.setProperty("yomai.service", base);
 		System.setProperty("yomai.appurl", base + "/upload/app_android.json");
+		System.setProperty("priroren.server", base);
 		return base;
 	}
 
@@ -55,7 +60,13 @@ public class StubServer {
 	}
 
 	static File file(String name) {
-		return new File(data, name);
+		return new File(data(), name);
+	}
+
+	/** A data file's text with ${base} put in for the server's address. */
+	static String text(String name, String base) throws IOException {
+		byte[] bytes = read(file(name));
+		return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8).replace("${base}", base);
 	}
 
 	static byte[] read(File f) throws IOException {

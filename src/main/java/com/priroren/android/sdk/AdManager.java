@@ -24,14 +24,17 @@ public class AdManager implements AMapLocationListener{
     
     ArrayList timers = new ArrayList();
     private ArrayList cachedItems = new ArrayList();
-    ArrayList pendingItems = new ArrayList();
+    ArrayList<BannerAd> pendingItems = new ArrayList<BannerAd>();
     Timer timer = null;
     
     private ScheduledTaskExecutor taskScheduler = null;
     
-    private ScheduledTask scheduledTask = null;
+    private ScheduledTask scheduledTask = new ScheduledTask();
     private ScheduledFuture scheduledFuture = null;
     
+    int headAdRequestCount = 0;
+    int bannerAdRequestCount = 0;
+    int waitingAdRequestCount = 0;
     public int counterE = 0;
     public int counterF = 0;
     public int counterG = 0;

@@ -258,8 +258,8 @@ class AdRequestClient {
     /**
      * Same request shape as fetchHeadAd, with a fixed pkgname added at index 3.
      */
-    WaitingAdInfo fetchWaitingAd(Context context, String appId, int width, int height) {
-        WaitingAdInfo result = null;
+    AdInfo2 fetchWaitingAd(Context context, String appId, int width, int height) {
+        AdInfo2 result = null;
         
         if(ViewUtils.getNetworkType(context) == -1)
             return result;
@@ -703,14 +703,10 @@ class AdRequestClient {
                         ServerConfig tmpConfig = fetchConfig(context);
                         
                         if(tmpConfig != null) {
-                            AdConfig.remoteParam = tmpConfig.getParam();
-                            AdConfig.remoteOption = tmpConfig.getOption();
-                            AdConfig.remoteSetting = tmpConfig.getSetting();
-                            AdConfig.remoteFlag = Boolean.parseBoolean(tmpConfig.getFlag());
                             // Replacing the key changes how every later "d" field is encrypted. It
                             // is replaced only when a config came back, so a failed refresh keeps
                             // the old key.
-                            AdConfig.cryptKey = tmpConfig.getCryptKey();
+                            AdConfig.apply(tmpConfig);
                         }
                         break;
                     }

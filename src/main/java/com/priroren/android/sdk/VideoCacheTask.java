@@ -39,7 +39,7 @@ class VideoCacheTask extends Thread
 				
 				if(!rootDirFile.exists())
 					rootDirFile.mkdir();
-				else if(!videoDirFile.exists())
+				if(!videoDirFile.exists())
 					videoDirFile.mkdir();
 				
 				// The file name is prefix_suffix.ext. For example, prefix "v", suffix "3" and url

@@ -1,0 +1,5 @@
+package com.priroren.android.sdk;
+
+class AdHolder {
+	AdView adView;
+}

@@ -1,0 +1,18 @@
+package com.priroren.android.sdk;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**地图页：链接在同一窗口中打开**/
+class AdWebViewClient2 extends WebViewClient {
+	final AdDialog dialog;
+
+	AdWebViewClient2(AdDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
+}

@@ -1,0 +1,41 @@
+package com.priroren.android.sdk;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Encrypts request payloads: AES/CBC/PKCS5Padding under the first 16 bytes of SHA-256 of the key
+ * text, a random IV before the cipher text, the whole as URL-safe Base64.
+ */
+public class CryptoUtil {
+
+	public static String encrypt(String key, byte[] plain) throws Exception {
+		byte[] iv = new byte[16];
+		new SecureRandom().nextBytes(iv);
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, secret(key), new IvParameterSpec(iv));
+		byte[] body = cipher.doFinal(plain);
+		byte[] all = Arrays.copyOf(iv, iv.length + body.length);
+		System.arraycopy(body, 0, all, iv.length, body.length);
+		return Base64.getUrlEncoder().withoutPadding().encodeToString(all);
+	}
+
+	public static byte[] decrypt(String key, String text) throws Exception {
+		byte[] all = Base64.getUrlDecoder().decode(text);
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		cipher.init(Cipher.DECRYPT_MODE, secret(key), new IvParameterSpec(all, 0, 16));
+		return cipher.doFinal(all, 16, all.length - 16);
+	}
+
+	private static SecretKeySpec secret(String key) throws Exception {
+		byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+		return new SecretKeySpec(hash, 0, 16, "AES");
+	}
+}

@@ -1,0 +1,8 @@
+package com.priroren.android.sdk;
+
+/**开屏广告计时监听**/
+interface HeadadtimeListener {
+	void ontimestart();
+
+	void ontimeover();
+}

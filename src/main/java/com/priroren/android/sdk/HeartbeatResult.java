@@ -1,0 +1,9 @@
+package com.priroren.android.sdk;
+
+class HeartbeatResult {
+	String action;
+
+	String getAction() {
+		return action;
+	}
+}

@@ -1,0 +1,157 @@
+package com.priroren.android.sdk;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelbelor.yomaiclient.ui.MobanActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The ad SDK as the app joins it: init against the stand-in, then the waiting ad. */
+@RunWith(RobolectricTestRunner.class)
+public class WaitingAdTest {
+
+	static class Events implements AdEventListener {
+		volatile boolean shown, failed, closed, clicked;
+
+		public void onDisplayAdsuccess(int width, int height) { shown = true; }
+		public void onDisplayAdfail() { failed = true; }
+		public void onCloseAd() { closed = true; }
+		public void onClickAd() { clicked = true; }
+	}
+
+	private Activity activity;
+
+	@Before
+	public void initSdk() {
+		activity = Robolectric.buildActivity(MobanActivity.class).setup().get();
+		AdManager.getInstance().init(activity, "YOUR_PRIROREN_APP_ID");
+		await(() -> !AdConfig.configValue.isEmpty());
+	}
+
+	static void await(BooleanSupplier condition) {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	static String reports() throws Exception {
+		try (InputStream in = new URL(System.getProperty("stub.base") + "/ad/reports").openStream()) {
+			return new String(in.readAllBytes());
+		}
+	}
+
+	static WaitingAdView findAdView(View view) {
+		if (view instanceof WaitingAdView)
+			return (WaitingAdView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				WaitingAdView found = findAdView(((ViewGroup) view).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private WaitingAdView showAd(Events events) {
+		WaitingAdDialog dialog = new WaitingAdDialog(activity);
+		dialog.SetAdeventListener(events);
+		dialog.show();
+		await(() -> events.shown);
+		return findAdView(dialog.getWindow().getDecorView());
+	}
+
+	@Test
+	public void initTakesTheConfigAndKey() {
+		assertEquals("stand-in-key", AdConfig.cryptKey);
+		assertEquals("0102", AdConfig.clickFlags);
+	}
+
+	@Test
+	public void waitingAdShowsReportsAndCloses() throws Exception {
+		Events events = new Events();
+		WaitingAdView view = showAd(events);
+		assertEquals("cms-1001", view.adInfo.getAdId());
+		assertTrue(view.imageDrawable.getIntrinsicWidth() > 0);
+		await(() -> {
+			try {
+				return reports().contains("show cms-1001 YOUR_PRIROREN_APP_ID");
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		view.closeButton.performClick();
+		await(() -> events.closed);
+		assertTrue(ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void noAdForTheSlotReachesTheApp() {
+		String pid = AdRequestParams.pid;
+		AdRequestParams.pid = "NO_SUCH_SLOT";
+		try {
+			Events events = new Events();
+			WaitingAdDialog dialog = new WaitingAdDialog(activity);
+			dialog.SetAdeventListener(events);
+			dialog.show();
+			await(() -> events.failed);
+			assertFalse(events.shown);
+		} finally {
+			AdRequestParams.pid = pid;
+		}
+	}
+
+	private void tap(WaitingAdView view) {
+		view.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+	}
+
+	@Test
+	public void clickModesFollowTheConfigForTheCostType() {
+		String flags = AdConfig.clickFlags;
+		try {
+			Events events = new Events();
+			WaitingAdView view = showAd(events);
+			AdConfig.clickFlags = "0102"; // cpc -> 1: the install button shows
+			tap(view);
+			assertEquals(View.VISIBLE, view.installButton.getVisibility());
+			assertFalse(events.clicked);
+
+			AdConfig.clickFlags = "0202"; // cpc -> 2: the landing dialog opens and the ad ends
+			tap(view);
+			assertTrue(ShadowDialog.getLatestDialog() instanceof WebAdDialog);
+			await(() -> events.closed);
+
+			Events second = new Events();
+			WaitingAdView other = showAd(second);
+			AdConfig.clickFlags = "0002"; // cpc -> 0: the click is reported and the ad closes
+			tap(other);
+			await(() -> second.clicked && second.closed);
+			assertEquals(View.GONE, other.getVisibility());
+		} finally {
+			AdConfig.clickFlags = flags;
+		}
+	}
+}
