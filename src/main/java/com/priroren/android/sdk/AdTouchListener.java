@@ -47,14 +47,13 @@ class AdTouchListener implements View.OnTouchListener
 				int x = 0 ;
 				int y = 0 ;
 				
-				x = handler.adView.imageView.getLeft();//view的左边距
-				y = handler.adView.imageView.getTop();
+				// The touch is relative to the image itself, so its edges are 0 and its size.
 
-				int rightMargin = handler.adView.imageView.getRight();
-				int bottomMargin = handler.adView.imageView.getBottom();
+				int rightMargin = handler.adView.imageView.getWidth();
+				int bottomMargin = handler.adView.imageView.getHeight();
 
-				// minX is the click's distance to the nearer side edge. For example, left 10,
-				// right 430 and click x 100 give min(90, 330) = 90.
+				// minX is the click's distance to the nearer side edge. For example, width 420
+				// and click x 90 give min(90, 330) = 90.
 				widthTemp = clickX - x;
 				heightTemp = rightMargin - clickX;
 

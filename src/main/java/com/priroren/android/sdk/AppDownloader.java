@@ -28,7 +28,7 @@ public class AppDownloader {
 	public int downloadedBytes = 0; // 已下载字节数
 	private String pendingUrl = url;// 准备下载url
 	String extraParam = null;
-	String downloadDir = "/sdcard/priroren" + "download" + "/";
+	String downloadDir = Environment.getExternalStorageDirectory() + "/priroren" + "download" + "/";
 	String filePath = downloadDir + fileName; // 完整的文件路径名
 	public int totalBytes = 0;// 文件总字节数
 	boolean started = false;

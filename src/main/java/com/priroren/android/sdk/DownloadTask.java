@@ -43,6 +43,7 @@ class DownloadTask implements Runnable {
 
 			/* 获得资源文件总长度 */
 			downloader.totalBytes = (int) resp.getEntity().getContentLength();
+			head.abort();
 			if (downloader.totalBytes > 0 && downloader.totalBytes == downloader.downloadedBytes) {
 				downloader.progress = 100;
 				return 1;
@@ -50,7 +51,7 @@ class DownloadTask implements Runnable {
 
 			/* 非1.0版本时请求从已下载位置开始的数据 */
 			if (!AdConfig.sdkVersion.equals("1.0") && !AdConfig.sdkVersion.equals("")) {
-				Header rangeHeader = new BasicHeader("Range", "bytes=" + downloader.downloadedBytes + "-" + downloader.totalBytes);
+				Header rangeHeader = new BasicHeader("Range", "bytes=" + downloader.downloadedBytes + "-" + (downloader.totalBytes - 1));
 				get.addHeader(rangeHeader);
 			}
 
@@ -62,14 +63,16 @@ class DownloadTask implements Runnable {
 
 			File file = new File(downloader.downloadDir);
 			if (!file.exists()) {
-				file.mkdir();
+				file.mkdirs();
 			}
 			file = new File(downloader.filePath);
 			if (!(file.length() == 0) && file.length() == downloader.totalBytes) {
 				downloader.progress = 100;
 				return 1;
-			} else {
+			} else if (downloader.downloadedBytes == 0 || resp.getStatusLine().getStatusCode() != 206) {
+				/* 未续传时从头下载 */
 				file.delete();
+				downloader.downloadedBytes = 0;
 			}
 
 			file = new File(downloader.filePath);

@@ -32,6 +32,17 @@ class InstallClickListener implements View.OnClickListener
 			handler.adView.imageDrawable = null;
 		}
 
+		//下载广告应用(imageUrl为应用下载地址)
+		final WaitingAdView view = handler.adView;
+		String[] parts = view.adInfo.getImageUrl().split("/");
+		AppDownloader downloader = new AppDownloader(view.context, view.adInfo.getAdId(), view.adInfo.getAdvertiserId(), view.slotId);
+		AdManager.getInstance().getCachedItems().add(downloader);
+		downloader.startDownloadWithInfo(view.adInfo.getAdId(), view.adInfo.getAdvertiserId(), view.adInfo.getImageUrl(), view.adInfo.getAdTitle(), parts[parts.length - 1], view.slotId, view.adInfo.getTrackingId());
+		new Thread() {
+			public void run() {
+				AdRequestClient.getInstance().reportClick(view.context, view.adInfo.getAdId(), view.adInfo.getAdvertiserId(), "0", view.slotId, view.posX, view.posY, view.scale, view.adInfo.getTrackingId());
+			}
+		}.start();
 		//通知广告点击与关闭事件
 		new InstallClickNotifier(this).start();
 

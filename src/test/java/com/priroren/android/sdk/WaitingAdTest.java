@@ -1,6 +1,9 @@
 package com.priroren.android.sdk;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -58,9 +63,11 @@ public class WaitingAdTest {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
-	static String reports() throws Exception {
+	static String reports() {
 		try (InputStream in = new URL(System.getProperty("stub.base") + "/ad/reports").openStream()) {
 			return new String(in.readAllBytes());
+		} catch (java.io.IOException e) {
+			return "";
 		}
 	}
 
@@ -91,18 +98,12 @@ public class WaitingAdTest {
 	}
 
 	@Test
-	public void waitingAdShowsReportsAndCloses() throws Exception {
+	public void waitingAdShowsReportsAndCloses() {
 		Events events = new Events();
 		WaitingAdView view = showAd(events);
 		assertEquals("cms-1001", view.adInfo.getAdId());
 		assertTrue(view.imageDrawable.getIntrinsicWidth() > 0);
-		await(() -> {
-			try {
-				return reports().contains("show cms-1001 YOUR_PRIROREN_APP_ID");
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		await(() -> reports().contains("show cms-1001 YOUR_PRIROREN_APP_ID"));
 		view.closeButton.performClick();
 		await(() -> events.closed);
 		assertTrue(ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
@@ -153,5 +154,23 @@ public class WaitingAdTest {
 		} finally {
 			AdConfig.clickFlags = flags;
 		}
+	}
+
+	@Test
+	public void installButtonDownloadsTheAppAndReportsItsInstall() {
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		WaitingAdView view = showAd(new Events());
+		AdConfig.clickFlags = "0102";
+		tap(view);
+		view.installButton.performClick();
+		await(() -> {
+			Intent started = shadowOf(activity).peekNextStartedActivity();
+			return started != null && "application/vnd.android.package-archive".equals(started.getType());
+		});
+		assertTrue(reports().contains("click cms-1001 YOUR_PRIROREN_APP_ID"));
+		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.standin.adapp"));
+		for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(added))
+			receiver.onReceive(activity, added);
+		await(() -> reports().contains("install cms-1001 YOUR_PRIROREN_APP_ID"));
 	}
 }
