@@ -1,5 +1,6 @@
 package com.weather.weather2345sdk;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
@@ -60,7 +61,7 @@ public class PaperItemView
 {
 	public PullRefreshScrollView		mPullScrollView		= null;
 	
-	WeatherSDKMainActivity				acitivty			= null;
+	Activity							acitivty			= null;
 	Calendar							calendar			= null;
 	public AreaWeatherInfo				weatherInfo			= null;
 	boolean								isLocation			= false;
@@ -205,7 +206,7 @@ public class PaperItemView
 		}
 	}
 
-	public PaperItemView(WeatherSDKMainActivity activity, String cityId, GetData get)
+	public PaperItemView(Activity activity, String cityId, GetData get)
 	{
 		calendar = Calendar.getInstance();
 		get2 = get;
@@ -437,18 +438,14 @@ public class PaperItemView
 	}
 
 	// 从网络获取城市天气数据
-	private final class CityDataFetcher implements Runnable
+	final class CityDataFetcher implements Runnable
 	{
+		final PaperItemView outer = PaperItemView.this;
+
 		@Override
 		public void run()
 		{
-			get2.setOnGetCityDataListener(new GetData.OnGetCityDataListener() {
-				@Override
-				public void onGetCityData()
-				{
-					ThreadUtils.newThread(new WeatherRefreshLoader());
-				}
-			});
+			get2.setOnGetCityDataListener(new CityDataCallback(this));
 			get2.getCityData(cityId);
 		}
 	}
@@ -651,7 +648,7 @@ public class PaperItemView
 		liveZhishuText = (TextView) itemView.findViewById(ResourUtils.getId(acitivty, "w15_live_zhishu_suggest"));
 
 		mPullScrollView.addChild(itemView);
-		mPullScrollView.setonRefreshListener(new PullRefreshListener());
+		mPullScrollView.setonRefreshListener(new PaperItemView$2(this));
 		ViewClickListener clickListener = new ViewClickListener();
 		waringText.setOnClickListener(clickListener);
 		suggestLayout.setOnClickListener(clickListener);

@@ -33,6 +33,9 @@ public class Config {
 	public static final String MY_SERVICE = System.getProperty("yomai.service", "http://192.168.0.11:8080"); 
 	/** app更新 */
 	public static String appurl = System.getProperty("yomai.appurl", "http://updates.example/upload/app_android.json");
+	/** 首页与推荐页 */
+	public static final String HOME_URL = MY_SERVICE + "/home.html";
+	public static final String TUIJIAN_URL = MY_SERVICE + "/tuijian.html";
 	//通用接口
 	//注册
 	public static final String HTTP_USER_REGISTER = MY_SERVICE+"/api/register.do";

@@ -31,6 +31,7 @@ import com.priroren.android.sdk.WaitingAdDialog;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.pelbelor.common.util.CommonData;
 import com.pelbelor.common.util.IntentUtil;
 import com.pelbelor.common.util.ViewEventListener;
 import com.pelbelor.yomaiclient.R;
@@ -42,7 +43,6 @@ import com.pelbelor.yomaiclient.ui.login.LoginActivity;
 import com.pelbelor.yomaiclient.ui.main.HistoryActivity;
 import com.pelbelor.yomaiclient.ui.setting.SettingActivity;
 import com.pelbelor.yomaiclient.ui.view.blureffect.Blur;
-import com.pelbelor.yomaiclient.ui.view.blureffect.ImageUtils;
 import com.pelbelor.yomaiclient.ui.view.blureffect.ScrollableImageView;
 
 import java.util.Timer;
@@ -182,7 +182,7 @@ public class MainFragmentActivity extends FragmentActivity implements AMapLocati
         // View.setAlpha exists from API 11. Older devices hide the backdrop instead.
         if (Build.VERSION.SDK_INT >= 11) 
         {
-        	screenWidth =ImageUtils.getScreenWidth(this);
+        	screenWidth =CommonData.getScreenWidth(this);
         	imgback.setScreenWidth(screenWidth);
             imgback.setAlpha(alpha);
         } 

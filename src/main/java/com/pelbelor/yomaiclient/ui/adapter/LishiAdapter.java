@@ -163,8 +163,9 @@ public class LishiAdapter extends BaseAdapter {
 			// resolved from the clicked view at click time.
 			int position = mListview.getPositionForView(v);
 			if (position != ListView.INVALID_POSITION) {
-				// Only mHandelNameItems shrinks; getCount follows it on the refresh.
+				// The row and its data go together, so the rows stay aligned with the data.
 				mHandelNameItems.remove(position);
+				data.getLists().remove(position);
 				notifyDataSetChanged();
 			}
 		}

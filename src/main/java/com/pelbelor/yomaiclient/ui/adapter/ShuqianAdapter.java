@@ -161,9 +161,9 @@ public class ShuqianAdapter extends BaseAdapter {
 			// click time.
 			int position = mListview.getPositionForView(v);
 			if (position != ListView.INVALID_POSITION) {
-				// Removing from mHandelNameItems lowers getCount; the bookmark data list is left
-				// as is.
+				// The row and its data go together, so the rows stay aligned with the data.
 				mHandelNameItems.remove(position);
+				data.getLists().remove(position);
 				notifyDataSetChanged();
 			}
 		}

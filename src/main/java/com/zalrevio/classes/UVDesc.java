@@ -1,0 +1,17 @@
+package com.zalrevio.classes;
+
+import java.io.Serializable;
+
+/**紫外线**/
+public class UVDesc implements Serializable {
+	private String today;
+	private String tomorrow;
+
+	public void setToday(String today) {
+		this.today = today;
+	}
+
+	public void setTomorrow(String tomorrow) {
+		this.tomorrow = tomorrow;
+	}
+}
