@@ -25,10 +25,8 @@ import java.util.Map;
 
 public class StubServer {
 
-	/** The data files beside the server; a test may point the "stub.data" setting at other ones. */
-	static File data() {
-		return new File(System.getProperty("stub.data", "stubs/server/data"));
-	}
+	/** The data files beside the server. */
+	static final File DATA = new File("stubs/server/data");
 
 	private static HttpServer server;
 
@@ -43,6 +41,7 @@ public class StubServer {
 		server.createContext("/upload/", exchange -> send(exchange, 200, read(file(exchange.getRequestURI().getPath().substring(8)))));
 		server.createContext("/files/", exchange -> send(exchange, 200, read(file("files/" + exchange.getRequestURI().getPath().substring(7)))));
 		server.createContext("/ad/", new StubAds(base));
+		server.createContext("/", exchange -> send(exchange, 200, read(file("pages" + exchange.getRequestURI().getPath()))));
 		server.start();
 		System.setProperty("stub.base", base);
 		System.setProperty("yomai.service", base);
@@ -59,8 +58,10 @@ public class StubServer {
 		}
 	}
 
+	/** A data file; one in the folder that the "stub.data" setting names, if any, stands in for it. */
 	static File file(String name) {
-		return new File(data(), name);
+		File override = new File(System.getProperty("stub.data", DATA.getPath()), name);
+		return override.isFile() ? override : new File(DATA, name);
 	}
 
 	/** A data file's text with ${base} put in for the server's address. */

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import org.junit.Test;
@@ -56,12 +57,13 @@ public class StartApp {
 		}
 	}
 
-	/** What a user does on a screen before it moves on: the guide's last page goes on. */
+	/** What a user does on a screen before it moves on: the guide is swiped to its last page, which goes on. */
 	private void onScreen(Activity activity) {
-		int id = activity.getResources().getIdentifier("bt_main", "id", activity.getPackageName());
-		View button = id == 0 ? null : activity.findViewById(id);
-		if (button != null) {
-			button.performClick();
+		View pager = activity.findViewById(R.id.guide_pager);
+		if (pager instanceof ViewPager) {
+			((ViewPager) pager).setCurrentItem(((ViewPager) pager).getAdapter().getCount() - 1, false);
+			shadowOf(Looper.getMainLooper()).idle();
+			activity.findViewById(R.id.bt_main).performClick();
 		}
 	}
 

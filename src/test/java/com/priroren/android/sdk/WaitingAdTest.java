@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
+import static com.pelbelor.yomaiclient.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,18 +49,6 @@ public class WaitingAdTest {
 		activity = Robolectric.buildActivity(MobanActivity.class).setup().get();
 		AdManager.getInstance().init(activity, "YOUR_PRIROREN_APP_ID");
 		await(() -> !AdConfig.configValue.isEmpty());
-	}
-
-	static void await(BooleanSupplier condition) {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue("timed out", condition.getAsBoolean());
 	}
 
 	static String reports() {
