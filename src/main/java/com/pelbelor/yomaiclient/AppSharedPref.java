@@ -11,19 +11,14 @@ import com.pelbelor.yomaiclient.entities.LoginData;
  */
 public class AppSharedPref {
 
-	private static AppSharedPref instance;
-
 	private final SharedPreferences pref;
 
 	private AppSharedPref(Context context) {
 		pref = context.getApplicationContext().getSharedPreferences("yomai", Context.MODE_PRIVATE);
 	}
 
-	public static synchronized AppSharedPref getInstance(Context context) {
-		if (instance == null) {
-			instance = new AppSharedPref(context);
-		}
-		return instance;
+	public static AppSharedPref getInstance(Context context) {
+		return new AppSharedPref(context);
 	}
 
 	public void saveToken(String token) {
