@@ -1,6 +1,7 @@
 package com.pelbelor.yomaiclient.ui.main;
 
 import android.content.ContentValues;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -98,13 +99,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				IntentUtil
 				.intent(this, bundle, WebDetailActivity.class, false);
 			} else {
-				// Any other text becomes a search keyword. It is appended as typed, without
-				// trimming.
+				// Any other text becomes a search keyword. It is percent-escaped as typed, without
+				// trimming, as the history rows do.
 				Bundle bundle = new Bundle();
 				bundle.putString(
 						"url",
 						"http://wap.sogou.com/web/sl?keyword="
-								+ main_top_title.getText()
+								+ Uri.encode(main_top_title.getText().toString())
 								+ "&bid= sogou-waps-BID_PLACEHOLDER");
 				IntentUtil
 						.intent(this, bundle, WebDetailActivity.class, false);
