@@ -41,6 +41,7 @@ public class StubServer {
 		server.createContext("/upload/", exchange -> send(exchange, 200, read(file(exchange.getRequestURI().getPath().substring(8)))));
 		server.createContext("/files/", exchange -> send(exchange, 200, read(file("files/" + exchange.getRequestURI().getPath().substring(7)))));
 		server.createContext("/ad/", new StubAds(base));
+		server.createContext("/api/", new StubLogin());
 		server.createContext("/", exchange -> send(exchange, 200, read(file("pages" + exchange.getRequestURI().getPath()))));
 		server.start();
 		System.setProperty("stub.base", base);
