@@ -42,12 +42,14 @@ public class StubServer {
 		server.createContext("/files/", exchange -> send(exchange, 200, read(file("files/" + exchange.getRequestURI().getPath().substring(7)))));
 		server.createContext("/ad/", new StubAds(base));
 		server.createContext("/api/", new StubLogin());
+		server.createContext("/weather/", new StubWeather());
 		server.createContext("/", exchange -> send(exchange, 200, read(file("pages" + exchange.getRequestURI().getPath()))));
 		server.start();
 		System.setProperty("stub.base", base);
 		System.setProperty("yomai.service", base);
 		System.setProperty("yomai.appurl", base + "/upload/app_android.json");
 		System.setProperty("priroren.server", base);
+		System.setProperty("weather.server", base);
 		return base;
 	}
 

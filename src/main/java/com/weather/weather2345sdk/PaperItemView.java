@@ -1036,7 +1036,7 @@ public class PaperItemView
 					// 设置风向风力
 
 					int hour = calendar.get(Calendar.HOUR_OF_DAY);
-					if (hour < 18 && hour > 6)
+					if (hour < 18 && hour >= 6)
 					{
 						String dayWindDirection = oneDay.getDayWindDirection();
 						String dayWindLevel = oneDay.getDayWindLevel();
@@ -1480,6 +1480,10 @@ public class PaperItemView
 			timeStamp = timeStamp * 1000;
 			calendar.setTimeInMillis(timeStamp);
 			String weekT = (calendar.get(Calendar.DAY_OF_WEEK) - 1) + "";
+			// Weekdays take the row's own color again; the weekend sets blue below.
+			if (weatherTime.getTag() == null)
+				weatherTime.setTag(weatherTime.getTextColors());
+			weatherTime.setTextColor((android.content.res.ColorStateList) weatherTime.getTag());
 
 			if (weekT.equals("0"))
 			{

@@ -75,7 +75,7 @@ public class WeatherSDKMainActivity extends Activity {
 		if(s!=null&&!s.equals(currAreaId)){
 			currAreaId = Common.getInstance().getArea();
 			sp.putValue("lastAreaId", currAreaId);
-			PaperItemView itemView = new PaperItemView(WeatherSDKMainActivity.this, currAreaId, get);
+			itemView = new PaperItemView(WeatherSDKMainActivity.this, currAreaId, get);
 			layout.removeAllViews();
 			layout.addView(itemView.getView(), LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			itemView.loadData();

@@ -357,13 +357,9 @@ public class Common {
 	 * @param context
 	 */
 	public void insertWeatherDatabase(Context context) {
-		String DATABASE_PATH = "/data"
-				+ Environment.getDataDirectory().getAbsolutePath()
-				+ File.separator + context.getPackageName()
-				+ "/databases/weather.db";
-		String DATABASE_FOLDER = "/data"
-				+ Environment.getDataDirectory().getAbsolutePath()
-				+ File.separator + context.getPackageName() + "/databases/";
+		// The folder SqliteDBHelper opens "weather.db" from.
+		String DATABASE_PATH = context.getDatabasePath("weather.db").getPath();
+		String DATABASE_FOLDER = context.getDatabasePath("weather.db").getParent();
 
 		File f = new File(DATABASE_FOLDER);
 		if (!f.exists()) {
@@ -515,7 +511,7 @@ public class Common {
 				public void run() {
 					try {
 						String jsonString = HttpDownloader.Instance()
-								.httpGet("http://weather.example/sdk_update/sdk_update.php");
+								.httpGet(System.getProperty("weather.update", "http://weather.example/sdk_update/sdk_update.php"));
 						if (jsonString == null || "".equals(jsonString)) {
 							return;
 						}

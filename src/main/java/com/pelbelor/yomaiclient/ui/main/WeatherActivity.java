@@ -20,8 +20,8 @@ import com.zalrevio.classes.AreaWeatherInfo;
 import com.zalrevio.classes.GetData;
 import com.zalrevio.classes.OneDayWeather;
 import com.zalrevio.common.Common;
+import com.zalrevio.tools.SharedPreferencesHelper;
 import com.weather.weather2345sdk.PaperItemView;
-import com.weather.weather2345sdk.WeatherSDKMainActivity;
 import com.pelbelor.common.util.IntentUtil;
 import com.pelbelor.yomaiclient.R;
 import com.pelbelor.yomaiclient.service.AppController;
@@ -54,10 +54,12 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
         Common.getInstance().initSDK(getApplicationContext());
 
         String currAreaId = Common.getInstance().getArea();
+        // As on the SDK's own screen, the last city shown is the fallback.
+        if (currAreaId == null) {
+            currAreaId = new SharedPreferencesHelper(this).getValue("lastAreaId");
+        }
 
-        final WeatherSDKMainActivity activity = null;
-
-        PaperItemView itemView = new PaperItemView(activity, currAreaId, get);
+        PaperItemView itemView = new PaperItemView(WeatherActivity.this, currAreaId, get);
         LinearLayout lweather = (LinearLayout) findViewById(R.id.lweather);
         // Fills lweather in both width and height.
         lweather.addView(itemView.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
