@@ -50,6 +50,8 @@ public class WeatherSDKMainActivity extends Activity {
 		// PaperItemView.
 		if(currAreaId==null){
 			Intent activityChoiceArea = new Intent(WeatherSDKMainActivity.this, AddressActivity1.class);
+			// With no city yet, the picker locates by IP and asks to add the place.
+			activityChoiceArea.putExtra("need_alarm", true);
 			startActivityForResult(activityChoiceArea, 1000);
 		}
 		

@@ -83,7 +83,8 @@ public class AreaAdapter3 extends BaseAdapter {
 		// CLEAR_TOP reuses a weather screen already in the task and drops the screens above it,
 		// instead of stacking another copy.
 		intent_weather.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		String areaId = DbUtils.getAreaIdByName(cities.get(position), null, context);
+		// The district is looked up in the city shown, since district names repeat across cities.
+		String areaId = DbUtils.getAreaIdByName(cities.get(position), ((AddressActivity3) context).getIntent().getStringExtra("cityName"), context);
 		Common.getInstance().setArea(areaId);
 		Common.getInstance().setWhere("grid3");
 		context.startActivity(intent_weather); 

@@ -130,6 +130,7 @@ public class WeatherScreenTest {
 		WeatherSDKMainActivity none = Robolectric.buildActivity(WeatherSDKMainActivity.class).setup().get();
 		Intent picker = shadowOf(none).getNextStartedActivity();
 		assertEquals(AddressActivity1.class.getName(), picker.getComponent().getClassName());
+		assertTrue(picker.getBooleanExtra("need_alarm", false));
 
 		View shown = open("58457");
 		await(() -> "杭州".equals(text(shown, "pager_city_name")));
