@@ -39,7 +39,8 @@ public class StubServer {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
 		server.createContext("/upload/", exchange -> send(exchange, 200, read(file(exchange.getRequestURI().getPath().substring(8)))));
-		server.createContext("/files/", exchange -> send(exchange, 200, read(file("files/" + exchange.getRequestURI().getPath().substring(7)))));
+		server.createContext("/files/", exchange -> sendFile(exchange, read(file("files/" + exchange.getRequestURI().getPath().substring(7)))));
+		server.createContext("/sdk_update/", exchange -> send(exchange, 200, bytes(text("sdk_update.json", System.getProperty("stub.base")))));
 		server.createContext("/ad/", new StubAds(base));
 		server.createContext("/api/", new StubLogin());
 		server.createContext("/weather/", new StubWeather());
@@ -50,6 +51,8 @@ public class StubServer {
 		System.setProperty("yomai.appurl", base + "/upload/app_android.json");
 		System.setProperty("priroren.server", base);
 		System.setProperty("weather.server", base);
+		System.setProperty("weather.update", base + "/sdk_update/sdk_update.php");
+		System.setProperty("weather.apk", base + "/files/weather.apk");
 		return base;
 	}
 
@@ -111,6 +114,34 @@ public class StubServer {
 		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
+		}
+	}
+
+	static byte[] bytes(String text) {
+		return text == null ? null : text.getBytes(StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * Sends a file with its Content-Length; the "stub.throttle" setting (ms) paces it in 1 KB
+	 * pieces, as a slow network would.
+	 */
+	static void sendFile(HttpExchange exchange, byte[] bytes) throws IOException {
+		long pause = Long.getLong("stub.throttle", 0);
+		if (bytes == null || pause == 0) {
+			send(exchange, 200, bytes);
+			return;
+		}
+		exchange.sendResponseHeaders(200, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			for (int i = 0; i < bytes.length; i += 1024) {
+				out.write(bytes, i, Math.min(1024, bytes.length - i));
+				out.flush();
+				try {
+					Thread.sleep(pause);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
 		}
 	}
 

@@ -34,6 +34,7 @@ import com.zalrevio.classes.PullRefreshScrollView;
 import com.zalrevio.classes.RealTimeWeather;
 import com.zalrevio.classes.Waring;
 import com.zalrevio.common.Common;
+import com.zalrevio.constant.Constant;
 import com.zalrevio.db.DbUtils;
 import com.zalrevio.http.NetUtils;
 import com.zalrevio.tools.FileUtils;
@@ -1831,12 +1832,12 @@ public class PaperItemView
 				{
 					// 开始下载
 					FileUtils fileUtils = new FileUtils();
-					apkFile = new File("/mnt/sdcard/" + MD5.getMd5(apkName2) + ".apk.tmp");
+					apkFile = new File(Environment.getExternalStorageDirectory() + "/" + MD5.getMd5(apkName2) + ".apk.tmp");
 					if (apkFile.exists())
 					{
 						apkFile.delete();
 					}
-					apkFile = new File("/mnt/sdcard/" + MD5.getMd5(apkName2) + ".apk");
+					apkFile = new File(Environment.getExternalStorageDirectory() + "/" + MD5.getMd5(apkName2) + ".apk");
 					if (apkFile.exists())
 					{
 						apkFile.delete();
@@ -1848,7 +1849,7 @@ public class PaperItemView
 						{
 							notificationManager2.cancel(notifyId2);
 						}
-						startDownload("http://downloads.example/sdk/weather.apk");
+						startDownload(Constant.weather_apk_url);
 					}
 					else
 					{
@@ -1951,7 +1952,7 @@ public class PaperItemView
 				totalLength2 = 0;
 				isStop2 = false;
 				isCancel2 = false;
-				url = new URL("http://downloads.example/sdk/weather.apk");
+				url = new URL(Constant.weather_apk_url);
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestProperty("Accept-Encoding", "identity");
 				connection.setDoInput(true);
@@ -1964,7 +1965,7 @@ public class PaperItemView
 					isDownFinish2 = false;
 					inputStream = connection.getInputStream();
 					totalLength2 = connection.getContentLength();
-					apkFile = new File("/mnt/sdcard/" + MD5.getMd5(apkName2) + ".apk.tmp");
+					apkFile = new File(Environment.getExternalStorageDirectory() + "/" + MD5.getMd5(apkName2) + ".apk.tmp");
 					apkFile.createNewFile();
 					outputStream = new FileOutputStream(apkFile);
 					byte[] buf = new byte[1024];
@@ -2089,6 +2090,9 @@ public class PaperItemView
 
 		PendingIntent conintent = PendingIntent.getBroadcast(acitivty, 0, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
+		// The cancel button cancels, as the push download's does.
+		remoteViews2.setOnClickPendingIntent(ResourUtils.getId(acitivty, "down_cancel"),
+				PendingIntent.getBroadcast(acitivty, 0, new Intent("user_cancel"), PendingIntent.FLAG_CANCEL_CURRENT));
 		notification2.contentIntent = conintent;
 		notification2.contentView = remoteViews2;
 		notificationManager2.notify(notifyId2, notification2);

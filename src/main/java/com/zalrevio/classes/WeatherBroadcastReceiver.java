@@ -73,11 +73,11 @@ public class WeatherBroadcastReceiver extends BroadcastReceiver {
 					return;
 				}else{
 					FileUtils utils = new FileUtils();
-					file = new File("/mnt/sdcard/"+MD5.getMd5(apkName)+".apk.tmp");
+					file = new File(Environment.getExternalStorageDirectory() + "/"+MD5.getMd5(apkName)+".apk.tmp");
 					if(file.exists()){
 						file.delete();
 					}
-					file = new File("/mnt/sdcard/"+MD5.getMd5(apkName)+".apk");
+					file = new File(Environment.getExternalStorageDirectory() + "/"+MD5.getMd5(apkName)+".apk");
 					if(file.exists()){
 						file.delete();
 					}
@@ -154,7 +154,7 @@ public class WeatherBroadcastReceiver extends BroadcastReceiver {
 					InputStream is = conn.getInputStream();
 					// 获取内容长度
 					totalLength = conn.getContentLength();
-					file = new File("/mnt/sdcard/"+MD5.getMd5(apkName)+".apk.tmp");
+					file = new File(Environment.getExternalStorageDirectory() + "/"+MD5.getMd5(apkName)+".apk.tmp");
 					file.createNewFile();
 					FileOutputStream fos = new FileOutputStream(file);
 					

@@ -106,7 +106,7 @@ public boolean isAvailableSize(String apk_size,Context context){
    public static boolean  writeFile(String content){
        boolean state=false;
        try { 
-    	   File file=new File("/mnt/sdcard/weather.ini");
+    	   File file=new File(Environment.getExternalStorageDirectory(), "weather.ini");
     	   if(file.exists()){
     		   file.delete();
     		   file.createNewFile();
@@ -130,7 +130,7 @@ public boolean isAvailableSize(String apk_size,Context context){
    public static String  getFileValue(){
 	   String value=null;
        try { 
-    	   File file=new File("/mnt/sdcard/weather.ini");
+    	   File file=new File(Environment.getExternalStorageDirectory(), "weather.ini");
     	   if(file.exists()){
     		  FileInputStream content=new FileInputStream(file);
     		  byte[] buf=new byte[content.available()];
