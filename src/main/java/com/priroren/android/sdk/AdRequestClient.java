@@ -147,9 +147,7 @@ class AdRequestClient {
             
             tmpParams.add(new BasicNameValuePair("d", CryptoUtil.encrypt(AdConfig.cryptKey, paraString.getBytes())));
             
-            // Base64.DEFAULT wraps long output and appends a newline, so this "p" value differs
-            // from the NO_WRAP | URL_SAFE encoding the other requests send for the same pid.
-            String pid = Base64.encodeToString(ViewUtils.pid.getBytes(), Base64.DEFAULT);
+            String pid = Base64.encodeToString(ViewUtils.pid.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
             
             tmpParams.add(new BasicNameValuePair("p", pid));
             
