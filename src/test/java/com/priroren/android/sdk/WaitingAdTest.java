@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import static com.pelbelor.yomaiclient.Waits.await;
+import static com.pelbelor.yomaiclient.Waits.stubData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,6 +84,19 @@ public class WaitingAdTest {
 	public void initTakesTheConfigAndKey() {
 		assertEquals("stand-in-key", AdConfig.cryptKey);
 		assertEquals("0102", AdConfig.clickFlags);
+	}
+
+	@Test
+	public void heartbeatAskingForAReloadTakesTheNewConfig() throws Exception {
+		String flags = AdConfig.clickFlags;
+		stubData("ad_config.json", "{\"param\": \"waiting\", \"option\": \"2222\", \"setting\": \"1.0\", \"flag\": \"false\", \"cryptKey\": \"stand-in-key\", \"heartbeatAction\": \"1\"}");
+		try {
+			AdRequestClient.getInstance().sendHeartbeat(activity);
+			assertEquals("2222", AdConfig.clickFlags);
+		} finally {
+			stubData("ad_config.json", null);
+			AdConfig.clickFlags = flags;
+		}
 	}
 
 	@Test
