@@ -1,14 +1,12 @@
 package com.pelbelor.common.net;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.zalrevio.http.NetUtils;
 
 public class NetWorkHelper {
-	/** 是否有可用网络 */
+	/** 是否有可用网络，与天气SDK的判断相同 */
 	public static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return NetUtils.isHttpConnected(context);
 	}
 }
