@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.pelbelor.common.util.IntentUtil;
 import com.pelbelor.yomaiclient.R;
+import com.pelbelor.yomaiclient.database.SQLiteHelper;
 import com.pelbelor.yomaiclient.entities.HandelName;
 import com.pelbelor.yomaiclient.entities.ShuqianData;
 import com.pelbelor.yomaiclient.entities.ShuqianList;
@@ -163,7 +164,11 @@ public class ShuqianAdapter extends BaseAdapter {
 			if (position != ListView.INVALID_POSITION) {
 				// The row and its data go together, so the rows stay aligned with the data.
 				mHandelNameItems.remove(position);
-				data.getLists().remove(position);
+				ShuqianData removed = data.getLists().remove(position);
+				// The page's row goes from its table too, so it stays deleted when the screen is reopened.
+				SQLiteHelper sqlHelper = new SQLiteHelper(mContext);
+				sqlHelper.delete("t_webstore", "url=?", new String[] { removed.getUrl() });
+				sqlHelper.close();
 				notifyDataSetChanged();
 			}
 		}

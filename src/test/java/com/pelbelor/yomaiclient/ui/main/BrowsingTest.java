@@ -148,27 +148,36 @@ public class BrowsingTest {
 		assertEquals("http://127.0.0.1/s", shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
 	}
 
-	@Test
-	public void deleteRemovesTheRowThatWasSlidOpen() {
-		insert("t_webstore", "First", "http://127.0.0.1/1");
-		insert("t_webstore", "Second", "http://127.0.0.1/2");
-		insert("t_webstore", "Third", "http://127.0.0.1/3");
-		HistoryActivity screen = history();
-		ListView marks = (ListView) screen.findViewById(R.id.lbshuqian);
-		marks.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		marks.layout(0, 0, 480, 800);
-		SlideView second = (SlideView) marks.getChildAt(1);
+	private static List<String> slideOpenAndDeleteSecond(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		SlideView second = (SlideView) list.getChildAt(1);
 		float y = second.getTop() + second.getHeight() / 2f;
-		marks.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, y, 0));
-		marks.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, y, 0));
-		marks.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200, y, 0));
 		assertTrue(second.getScrollX() > 0);
 		second.findViewById(R.id.holder).performClick();
-		marks.layout(0, 0, 480, 800);
+		list.layout(0, 0, 480, 800);
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < marks.getAdapter().getCount(); i++)
-			names.add(((TextView) marks.getAdapter().getView(i, null, marks).findViewById(R.id.tvname)).getText().toString());
-		assertEquals(List.of("First", "Third"), names);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tvname)).getText().toString());
+		return names;
+	}
+
+	@Test
+	public void deleteRemovesTheRowThatWasSlidOpenForGood() {
+		for (String table : new String[] {"t_webstore", "t_webhistory"})
+			for (String name : new String[] {"First", "Second", "Third"})
+				insert(table, name, "http://127.0.0.1/" + name);
+		HistoryActivity screen = history();
+		assertEquals(List.of("First", "Third"), slideOpenAndDeleteSecond((ListView) screen.findViewById(R.id.lbshuqian)));
+		screen.findViewById(R.id.rblishi).performClick();
+		assertEquals(List.of("First", "Third"), slideOpenAndDeleteSecond((ListView) screen.findViewById(R.id.lvlishi)));
+		screen = history();
+		assertEquals(List.of("First", "Third"), column("t_webstore", "name"));
+		assertEquals(List.of("First", "Third"), column("t_webhistory", "name"));
+		assertEquals(2, ((ListView) screen.findViewById(R.id.lvlishi)).getAdapter().getCount());
 	}
 
 	@Test
