@@ -140,6 +140,14 @@ public class WeatherScreenTest {
 	}
 
 	@Test
+	public void appWeatherPageOpensThePickerOnAFirstOpen() {
+		WeatherActivity page = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+		Intent picker = shadowOf(page).getNextStartedActivity();
+		assertEquals(AddressActivity1.class.getName(), picker.getComponent().getClassName());
+		assertTrue(picker.getBooleanExtra("need_alarm", false));
+	}
+
+	@Test
 	public void appWeatherPageShowsTheSameViewAboveItsPage() {
 		new SharedPreferencesHelper(RuntimeEnvironment.getApplication()).putValue("lastAreaId", "58457");
 		WeatherActivity page = Robolectric.buildActivity(WeatherActivity.class).setup().get();

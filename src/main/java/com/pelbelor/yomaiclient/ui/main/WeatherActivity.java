@@ -21,6 +21,7 @@ import com.zalrevio.classes.GetData;
 import com.zalrevio.classes.OneDayWeather;
 import com.zalrevio.common.Common;
 import com.zalrevio.tools.SharedPreferencesHelper;
+import com.weather.weather2345sdk.AddressActivity1;
 import com.weather.weather2345sdk.PaperItemView;
 import com.pelbelor.common.util.IntentUtil;
 import com.pelbelor.yomaiclient.R;
@@ -57,6 +58,12 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
         // As on the SDK's own screen, the last city shown is the fallback.
         if (currAreaId == null) {
             currAreaId = new SharedPreferencesHelper(this).getValue("lastAreaId");
+        }
+        // With no city yet, the picker locates by IP and asks to add the place, as on the SDK's own screen.
+        if (currAreaId == null) {
+            Intent activityChoiceArea = new Intent(WeatherActivity.this, AddressActivity1.class);
+            activityChoiceArea.putExtra("need_alarm", true);
+            startActivity(activityChoiceArea);
         }
 
         PaperItemView itemView = new PaperItemView(WeatherActivity.this, currAreaId, get);
