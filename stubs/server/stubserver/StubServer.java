@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public class StubServer {
 
@@ -45,6 +46,8 @@ public class StubServer {
 		server.createContext("/api/", new StubLogin());
 		server.createContext("/weather/", new StubWeather());
 		server.createContext("/", exchange -> send(exchange, 200, read(file("pages" + exchange.getRequestURI().getPath()))));
+		// Many clients at once, as a real server serves them: a slow download holds up no other request.
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		System.setProperty("stub.base", base);
 		System.setProperty("yomai.service", base);

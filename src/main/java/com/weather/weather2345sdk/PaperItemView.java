@@ -2090,9 +2090,8 @@ public class PaperItemView
 
 		PendingIntent conintent = PendingIntent.getBroadcast(acitivty, 0, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
-		// The cancel button cancels, as the push download's does.
-		remoteViews2.setOnClickPendingIntent(ResourUtils.getId(acitivty, "down_cancel"),
-				PendingIntent.getBroadcast(acitivty, 0, new Intent("user_cancel"), PendingIntent.FLAG_CANCEL_CURRENT));
+		// The cancel button and a tap on the notification both send the notification's own intent.
+		remoteViews2.setOnClickPendingIntent(ResourUtils.getId(acitivty, "down_cancel"), conintent);
 		notification2.contentIntent = conintent;
 		notification2.contentView = remoteViews2;
 		notificationManager2.notify(notifyId2, notification2);

@@ -148,6 +148,14 @@ public class SdkUpdateTest {
 			LockSupport.parkNanos(50_000_000L);
 		assertFalse(apk("天气助手").exists());
 		assertNull(shadowOf(notifications).getNotification(125));
+
+		// The weather view's download stops on a tap of its running notification.
+		Common.getInstance().setArea("58457");
+		WeatherSDKMainActivity screen = Robolectric.buildActivity(WeatherSDKMainActivity.class).setup().get();
+		screen.findViewById(ResourUtils.getId(screen, "download_bt")).performClick();
+		await(() -> partial.length() > 0 && shadowOf(notifications).getNotification(123) != null);
+		shadowOf(notifications).getNotification(123).contentIntent.send();
+		await(() -> !partial.exists() && shadowOf(notifications).getNotification(123) == null);
 	}
 
 	@Test
