@@ -1,10 +1,11 @@
 package com.priroren.android.sdk;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -24,11 +25,11 @@ public class CryptoUtil {
 		byte[] body = cipher.doFinal(plain);
 		byte[] all = Arrays.copyOf(iv, iv.length + body.length);
 		System.arraycopy(body, 0, all, iv.length, body.length);
-		return Base64.getUrlEncoder().withoutPadding().encodeToString(all);
+		return Base64.encodeToString(all, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
 	}
 
 	public static byte[] decrypt(String key, String text) throws Exception {
-		byte[] all = Base64.getUrlDecoder().decode(text);
+		byte[] all = Base64.decode(text, Base64.URL_SAFE);
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, secret(key), new IvParameterSpec(all, 0, 16));
 		return cipher.doFinal(all, 16, all.length - 16);
