@@ -64,7 +64,7 @@ class StubAds implements HttpHandler {
 				StubServer.send(exchange, ad == null ? "{}" : ad.toString());
 			}
 		} catch (Exception e) {
-			StubServer.send(exchange, 400, ("bad request: " + e).getBytes(StandardCharsets.UTF_8));
+			StubServer.send(exchange, 400, StubServer.bytes("bad request: " + e));
 		}
 	}
 }

@@ -17,8 +17,9 @@ import java.util.Map;
 class StubLogin implements HttpHandler {
 	private final JsonObject registered = new JsonObject();
 
+	/** One request at a time: the server runs handlers side by side, and registrations are kept here. */
 	@Override
-	public void handle(HttpExchange exchange) throws IOException {
+	public synchronized void handle(HttpExchange exchange) throws IOException {
 		Map<String, String> fields = StubServer.fields(exchange);
 		JsonObject users = JsonParser.parseString(StubServer.text("users.json", "")).getAsJsonObject();
 		users.entrySet().addAll(registered.entrySet());

@@ -149,6 +149,6 @@ public class StubServer {
 	}
 
 	static void send(HttpExchange exchange, String text) throws IOException {
-		send(exchange, 200, text.getBytes(StandardCharsets.UTF_8));
+		send(exchange, 200, bytes(text));
 	}
 }

@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.zalrevio.aes.MCrypt;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
@@ -28,7 +27,7 @@ class StubWeather implements HttpHandler {
 		String id = exchange.getRequestURI().getPath().substring("/weather/".length());
 		if (id.equals("location")) {
 			JsonElement wc = data.getAsJsonObject("location").get(exchange.getRemoteAddress().getAddress().getHostAddress());
-			StubServer.send(exchange, 200, wc == null ? null : ("{\"wc\":" + wc + "}").getBytes(StandardCharsets.UTF_8));
+			StubServer.send(exchange, 200, StubServer.bytes(wc == null ? null : "{\"wc\":" + wc + "}"));
 			return;
 		}
 		byte[] given = StubServer.read(StubServer.file("weather/" + id));
@@ -59,7 +58,7 @@ class StubWeather implements HttpHandler {
 		try {
 			StubServer.send(exchange, MCrypt.bytesToHex(new MCrypt().encrypt(ascii(weather.toString()))));
 		} catch (Exception e) {
-			StubServer.send(exchange, 500, e.toString().getBytes(StandardCharsets.UTF_8));
+			StubServer.send(exchange, 500, StubServer.bytes(e.toString()));
 		}
 	}
 
