@@ -14,6 +14,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -77,9 +78,9 @@ public class ImageLoader {
 			try {
 				Drawable drawable =null;
 				
-					drawable = Drawable
-							.createFromStream(new URL(Url).openStream(),
-									"image.png");
+					try (InputStream in = new URL(Url).openStream()) {
+						drawable = Drawable.createFromStream(in, "image.png");
+					}
 					if (drawable == null) {
 						return null;
 					}
@@ -111,18 +112,18 @@ public class ImageLoader {
 						}
 						// This is opened even if storage is not mounted. The resulting IOException
 						// is swallowed, and the decoded bitmap is still cached.
-						BufferedOutputStream bos = new BufferedOutputStream(
-								new FileOutputStream(file));
-						// Only "png" or "PNG" is saved as PNG, which ignores the quality 30.
-						// Everything else is saved as JPEG.
-						if (Url.split("\\.")[count - 1].equals("png")
-								|| Url.split("\\.")[count - 1].equals("PNG")) {
-							bitmap.compress(Bitmap.CompressFormat.PNG, 30, bos);
-						} else {
-							bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bos);
+						try (BufferedOutputStream bos = new BufferedOutputStream(
+								new FileOutputStream(file))) {
+							// Only "png" or "PNG" is saved as PNG, which ignores the quality 30.
+							// Everything else is saved as JPEG.
+							if (Url.split("\\.")[count - 1].equals("png")
+									|| Url.split("\\.")[count - 1].equals("PNG")) {
+								bitmap.compress(Bitmap.CompressFormat.PNG, 30, bos);
+							} else {
+								bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bos);
+							}
+							bos.flush();
 						}
-						bos.flush();
-						bos.close();
 					}
 			
 
@@ -151,8 +152,10 @@ public class ImageLoader {
 			Bitmap bitmap = null;
 			new Background1();
 			try {
-				Drawable drawable = Drawable.createFromStream(
-						new URL(params[0]).openStream(), "image.png");
+				Drawable drawable;
+				try (InputStream in = new URL(params[0]).openStream()) {
+					drawable = Drawable.createFromStream(in, "image.png");
+				}
 				if (drawable == null) {
 					return null;
 				}
@@ -181,16 +184,16 @@ public class ImageLoader {
 							file.createNewFile();
 						}
 					}
-					BufferedOutputStream bos = new BufferedOutputStream(
-							new FileOutputStream(file));
-					if (params[0].split("\\.")[count - 1].equals("png")
-							|| params[0].split("\\.")[count - 1].equals("PNG")) {
-						bitmap.compress(Bitmap.CompressFormat.PNG, 30, bos);
-					} else {
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bos);
+					try (BufferedOutputStream bos = new BufferedOutputStream(
+							new FileOutputStream(file))) {
+						if (params[0].split("\\.")[count - 1].equals("png")
+								|| params[0].split("\\.")[count - 1].equals("PNG")) {
+							bitmap.compress(Bitmap.CompressFormat.PNG, 30, bos);
+						} else {
+							bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bos);
+						}
+						bos.flush();
 					}
-					bos.flush();
-					bos.close();
 				}
 			} catch (IOException e) {
 			}

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * @说明：用户信息数据库操作辅助类
+ * 写操作不关闭数据库，以免关掉query返回的游标；用完后调用close()
  */
 public class SQLiteHelper extends SQLiteOpenHelper {
 
@@ -55,8 +56,6 @@ public class SQLiteHelper extends SQLiteOpenHelper {
  public long insert(String table_name, ContentValues cv) {
   db = this.getWritableDatabase();
   long rowid = db.insert(table_name, null, cv);
-  db.close();
-  db = null;
   return rowid;
  }
 
@@ -97,8 +96,6 @@ public class SQLiteHelper extends SQLiteOpenHelper {
   db = this.getWritableDatabase();
 
   db.delete(table_name, where, whereArgs);
-  db.close();
-  db = null;
  }
 
  /**
@@ -120,8 +117,6 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
   db = this.getWritableDatabase();
   rows = db.update(table_name, cv, where, whereArgs);
-  db.close();
-  db = null;
 
   if (rows > 0)
    ret = true;
@@ -136,8 +131,6 @@ public class SQLiteHelper extends SQLiteOpenHelper {
  public void execSQL(String sql) throws SQLException {
   db = this.getWritableDatabase();
   db.execSQL(sql);
-  db.close();
-  db = null;
  }
 
  /**

@@ -14,6 +14,7 @@ import android.view.View;
 import com.pelbelor.common.net.HttpGetAd;
 import com.pelbelor.common.net.NetWorkHelper;
 import com.pelbelor.common.util.IntentUtil;
+import com.pelbelor.common.util.StringUtil;
 import com.pelbelor.yomaiclient.R;
 import com.pelbelor.yomaiclient.YomaiApplication;
 import com.pelbelor.yomaiclient.entities.AppPackage;
@@ -98,14 +99,15 @@ public class MainActivity extends BaseActivity{
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 6:
+                    // A check that ends after the screen closed shows and routes nothing.
+                    if (isDestroyed()) break;
                     // A null app (no server answer) routes on as normal.
                     if(app !=null) {
                         Log.e("AppDebug", "minnumber->server version is : " + app.getMinnumber());
                         Log.e("AppDebug", "app version is : " + getVersion());
-                        // Versions are compared as decimals, so a minimum of "1.5" against an
-                        // installed "1.2" forces the upgrade. A name that is not a single decimal,
-                        // like "1.2.3", makes parseDouble throw.
-                        if(Double.parseDouble(app.getMinnumber()) > Double.parseDouble(getVersion())) {
+                        // Versions are compared part by part, so a minimum of "1.5" against an
+                        // installed "1.2" forces the upgrade, and "1.2.3" or "1.10" compare rightly.
+                        if(StringUtil.compareVersion(app.getMinnumber(), getVersion()) > 0) {
 
 
 
@@ -130,9 +132,9 @@ public class MainActivity extends BaseActivity{
                                 public void onClick(View v) {
                                     dialog.closeDialog();
 
-                                    // Routing is queued before the browser opens, so the app still
-                                    // moves on afterwards.
-                                    initData();
+                                    // The splash closes as the download opens, so the app is not
+                                    // used before the upgrade.
+                                    finish();
                                     Uri uri = Uri.parse(app.getUpdate_url());
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     startActivity(intent);
@@ -152,7 +154,7 @@ public class MainActivity extends BaseActivity{
 
                             // Optional upgrade, offered only when number is above the installed
                             // version. Both buttons continue routing.
-                            if (Double.parseDouble(app.getNumber()) > Double.parseDouble(getVersion())) {
+                            if (StringUtil.compareVersion(app.getNumber(), getVersion()) > 0) {
 
                                 final IOSStyleDialog dialog = new IOSStyleDialog(
                                         MainActivity.this, 2);

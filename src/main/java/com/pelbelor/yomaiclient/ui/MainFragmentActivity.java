@@ -135,6 +135,9 @@ public class MainFragmentActivity extends FragmentActivity implements AMapLocati
         tuijianfragment=new TuijianFragment();
         mFragmentManager = getSupportFragmentManager();
         fragmentTransaction = mFragmentManager.beginTransaction();
+        // Fragments restored from saved state give way to the new pair, so tabs never overlap.
+        for (String tag : new String[] { "web", "tuijian" })
+            if (mFragmentManager.findFragmentByTag(tag) != null) fragmentTransaction.remove(mFragmentManager.findFragmentByTag(tag));
         // Both fragments stay added and tabs switch with show/hide, so each keeps its state
         // instead of being recreated.
         fragmentTransaction.add(R.id.realtabcontent, webfragment, "web");
@@ -355,11 +358,12 @@ public class MainFragmentActivity extends FragmentActivity implements AMapLocati
         if (isExit == false) {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
         } else {
@@ -369,6 +373,13 @@ public class MainFragmentActivity extends FragmentActivity implements AMapLocati
 			mLocationManagerProxy.destroy();
         }
 	} 
+	@Override
+	protected void onDestroy() {
+		// Location updates stop however the screen ends, not only on a double-back exit.
+		mLocationManagerProxy.removeUpdates(this);
+		mLocationManagerProxy.destroy();
+		super.onDestroy();
+	}
 	/**
 	 * Snapshot of lroot taken from its drawing cache after laying it out at its measured size.
 	 * Returns null if that fails. The cache stays enabled until updateView.

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -71,8 +72,15 @@ public class LaunchTest {
 		return dialog;
 	}
 
+	/** Lets the version check and a routing it queued run their course (3 s), and sees that nothing opened. */
+	private static void routesNowhere(MainActivity splash) {
+		long end = System.currentTimeMillis() + 3000;
+		await(() -> System.currentTimeMillis() > end);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
 	@Test
-	public void forcedUpgradeCancelQuits() throws Exception {
+	public void forcedUpgradeCancelQuitsAndConfirmOnlyOpensTheDownload() throws Exception {
 		stubData("app_android.json", "{\"number\":\"2.0\",\"minnumber\":\"1.5\",\"update_url\":\"http://127.0.0.1/a.apk\"}");
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Dialog dialog = upgradeDialog(splash, "有新版本,需升级后才可使用优买");
@@ -80,6 +88,20 @@ public class LaunchTest {
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertTrue(splash.isFinishing());
 		assertFalse(dialog.isShowing());
+
+		ShadowDialog.reset();
+		splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((Button) upgradeDialog(splash, "有新版本,需升级后才可使用优买").findViewById(R.id.bt_dialog_no_title_right)).performClick();
+		assertEquals("http://127.0.0.1/a.apk", shadowOf(splash).getNextStartedActivity().getDataString());
+		assertTrue(splash.isFinishing());
+		routesNowhere(splash);
+	}
+
+	@Test
+	public void aSplashClosedDuringTheCheckRoutesNowhere() {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create();
+		screen.destroy();
+		routesNowhere(screen.get());
 	}
 
 	@Test
@@ -95,9 +117,12 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void sameVersionShowsNoDialog() {
+	public void sameVersionShowsNoDialog() throws Exception {
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 		routed(splash);
+		assertNull(ShadowDialog.getLatestDialog());
+		stubData("app_android.json", "{\"number\":\"1.0.0\",\"minnumber\":\"1.0.0\",\"update_url\":\"\"}");
+		routed(Robolectric.buildActivity(MainActivity.class).setup().get());
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 

@@ -9,6 +9,7 @@ import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -43,11 +45,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
+	private ActivityController<MainFragmentActivity> screen;
 	private MainFragmentActivity main;
 
 	@Before
 	public void open() {
-		main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		screen = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		main = screen.get();
+	}
+
+	@Test
+	public void aRecreatedScreenKeepsOnePairOfTabsAndAClosedOneStopsLocating() {
+		main = screen.recreate().get();
+		assertEquals(2, ((ViewGroup) main.findViewById(R.id.realtabcontent)).getChildCount());
+		LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+		int listening = shadowOf(locations).getLocationUpdateListeners().size();
+		screen.pause().stop().destroy();
+		assertEquals(listening - 1, shadowOf(locations).getLocationUpdateListeners().size());
 	}
 
 	@Test

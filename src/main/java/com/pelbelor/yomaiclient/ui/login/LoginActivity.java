@@ -47,8 +47,6 @@ public class LoginActivity extends BaseActivity implements
 
 	private void initView() {
 		((TextView) findViewById(R.id.main_top_title)).setText("用户登录");
-		et_login_username.setText("10000000000");
-		et_login_password.setText("PASSWORD_PLACEHOLDER");
 		bt_login_next.setOnClickListener(this);
 		
 	}

@@ -1,5 +1,6 @@
 package com.pelbelor.yomaiclient.ui.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -124,6 +125,8 @@ public class WebDetailActivity extends BaseActivity implements View.OnClickListe
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
 				webtitle=title;
+				// The title belongs to the page shown, so url follows it after back and forward.
+				url = view.getUrl();
 				// Each received title adds a new history row with the current url, unless private
 				// mode is on. Nothing here checks for an earlier row with the same url.
 				if(!YomaiApplication.getInstance().iswuhen()){
@@ -137,9 +140,8 @@ public class WebDetailActivity extends BaseActivity implements View.OnClickListe
 
 		web.setWebViewClient(new WebViewClient() {
 
-			// The link is loaded in this WebView and returns true. url and the address field
-			// change only here and on first load, so back, forward and reload leave them as they
-			// were.
+			// The link is loaded in this WebView and returns true. The address field changes only
+			// here and on first load; url also follows each received title.
 			public boolean shouldOverrideUrlLoading(WebView view,
 					String requestedUrl) {
 				main_top_title.setText(requestedUrl);
@@ -168,7 +170,11 @@ public class WebDetailActivity extends BaseActivity implements View.OnClickListe
                 Log.i("URL",url);  
                 Uri uri = Uri.parse(url);  
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
-                startActivity(intent);  
+                try {
+                    startActivity(intent);  
+                } catch (ActivityNotFoundException e) {
+                    // No installed app opens this link, so the download is not started.
+                }
 	            }  
 		});  
 		web.loadUrl(url);

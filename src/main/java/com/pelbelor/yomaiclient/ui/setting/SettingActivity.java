@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.pelbelor.common.net.HttpGetAd;
 import com.pelbelor.common.util.IntentUtil;
+import com.pelbelor.common.util.StringUtil;
 import com.pelbelor.common.util.ToastUtil;
 import com.pelbelor.yomaiclient.R;
 import com.pelbelor.yomaiclient.YomaiApplication;
@@ -149,11 +150,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				// app is null when postapp returned nothing, and that case is shown as a failed
 				// request.
 				if(app!=null){
-					// Versions compare as decimal numbers, so "1.10" counts as 1.1 and is lower
-					// than "1.9". A name like "1.2.3" makes parseDouble throw.
-					double f1=Double.parseDouble(app.getNumber());
-					double f2=Double.parseDouble(getVersion());
-					if(f1>f2){
+					// Versions compare part by part, so "1.10" is above "1.9" and "1.2.3" is read too.
+					if(StringUtil.compareVersion(app.getNumber(), getVersion())>0){
 						final IOSStyleDialog de2=  new IOSStyleDialog(SettingActivity.this,	2);
 						de2.setmTitle("提示");
 						de2.setMessage(	"有新版本,是否升级？");
@@ -203,15 +201,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public void clearcache() {
 		// Files are deleted off the main thread, and the toast is then posted through the handler.
-		// Only direct children are removed. A subdirectory that still has content stays, and so
-		// does the cache directory.
+		// Subdirectories are emptied before they are removed, then the cache directory goes too.
 		new Thread() {
 			public void run() {
 				File file = SettingActivity.this
 						.getCacheDir();
 				if (file != null && file.exists() && file.isDirectory()) {
 					for (File item : file.listFiles()) {
-						item.delete();
+						delete(item);
 					}
 					file.delete();
 				}
@@ -225,6 +222,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			}
 		}.start();
 		
+	}
+	private static void delete(File file) {
+		File[] items = file.listFiles();
+		if (items != null)
+			for (File item : items)
+				delete(item);
+		file.delete();
 	}
 	public void clearcookie(){
 		 CookieSyncManager.createInstance(this);  

@@ -32,6 +32,9 @@ public class LoginTest {
 
 	@Test
 	public void emptyFieldsAreNamed() {
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("", ((TextView) screen.findViewById(R.id.et_login_username)).getText().toString());
+		assertEquals("", ((TextView) screen.findViewById(R.id.et_login_password)).getText().toString());
 		login("  ", "x");
 		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
 		login("13800000000", "");

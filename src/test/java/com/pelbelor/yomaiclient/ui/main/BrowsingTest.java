@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,9 +112,32 @@ public class BrowsingTest {
 		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Page A");
 		assertEquals(List.of("http://127.0.0.1/a"), column("t_webhistory", "url"));
 
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/b");
+		shadowOf(web).pushEntryToHistory("http://127.0.0.1/a");
+		shadowOf(web).pushEntryToHistory("http://127.0.0.1/b");
+		web.goBack();
+		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Page A");
+		assertEquals(List.of("http://127.0.0.1/a", "http://127.0.0.1/a"), column("t_webhistory", "url"));
+
 		YomaiApplication.getInstance().savewuhen(true);
 		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Page A again");
-		assertEquals(1, column("t_webhistory", "url").size());
+		assertEquals(2, column("t_webhistory", "url").size());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1/f.unknown", "", "", "application/x-unknown", 1);
+		assertTrue(!browser.isFinishing());
+	}
+
+	@Test
+	public void aCursorOutlivesAWriteThroughTheSameHelper() {
+		insert("t_webstore", "Mark", "http://127.0.0.1/m");
+		SQLiteHelper db = new SQLiteHelper(YomaiApplication.getInstance());
+		Cursor c = db.query("t_webstore", new String[] {"url"}, null, null, null);
+		db.delete("t_webhistory", null, null);
+		assertTrue(c.moveToFirst());
+		assertEquals("http://127.0.0.1/m", c.getString(0));
+		c.close();
+		db.close();
 	}
 
 	@Test

@@ -69,6 +69,8 @@ public class SettingsTest {
 	public void versionCheckSaysLatestOrFailed() throws Exception {
 		assertEquals("您使用的已是最新版本", versionCheck("{\"number\":\"1.0\",\"minnumber\":\"1.0\",\"update_url\":\"\"}"));
 		ShadowDialog.reset();
+		assertEquals("您使用的已是最新版本", versionCheck("{\"number\":\"1.0.0\",\"minnumber\":\"1.0\",\"update_url\":\"\"}"));
+		ShadowDialog.reset();
 		assertEquals("请求新版本信息失败", versionCheck("<html>not the update info</html>"));
 	}
 
