@@ -126,15 +126,16 @@ public class StubServer {
 
 	/**
 	 * Sends a file with its Content-Length; the "stub.throttle" setting (ms) paces it in 1 KB
-	 * pieces, as a slow network would.
+	 * pieces, as a slow network would, and "stub.chunked" sends it with no Content-Length.
 	 */
 	static void sendFile(HttpExchange exchange, byte[] bytes) throws IOException {
 		long pause = Long.getLong("stub.throttle", 0);
-		if (bytes == null || pause == 0) {
+		boolean chunked = Boolean.getBoolean("stub.chunked");
+		if (bytes == null || pause == 0 && !chunked) {
 			send(exchange, 200, bytes);
 			return;
 		}
-		exchange.sendResponseHeaders(200, bytes.length);
+		exchange.sendResponseHeaders(200, chunked ? 0 : bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			for (int i = 0; i < bytes.length; i += 1024) {
 				out.write(bytes, i, Math.min(1024, bytes.length - i));

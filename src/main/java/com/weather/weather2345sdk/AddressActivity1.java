@@ -137,8 +137,8 @@ public class AddressActivity1 extends Activity {
 						noResultLayout.setVisibility(View.GONE);
 					} else {
 						noResultLayout.setVisibility(View.GONE);
-						// Each keystroke starts its own query thread. Whichever post runs last
-						// decides what the list shows.
+						// Each keystroke starts its own query thread. Only the post for the text still
+						// in the box changes what the list shows.
 						new Thread() {
 							public void run() {
 								final List<Area> list = DbUtils.searchAreas(constraint,context);
@@ -146,6 +146,8 @@ public class AddressActivity1 extends Activity {
 									synchronized (searchResultList) {
 										handler.post(new Runnable() {
 											public void run() {
+												// Matches for text that has changed since are dropped.
+												if (!constraint.equals(searchEditText.getText().toString())) return;
 												List<SearchItem> listItems = new ArrayList<SearchItem>();
 												if (list != null && list.size() > 0) {
 													listItems = parseSearchResult(list);

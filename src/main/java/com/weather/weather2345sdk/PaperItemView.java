@@ -203,6 +203,7 @@ public class PaperItemView
 
 		public void onStartPullRefresh()
 		{
+			isPullRefresh = true;
 			loadData();
 		}
 	}
@@ -1922,6 +1923,8 @@ public class PaperItemView
 			@Override
 			public void run()
 			{
+				// A download that already failed or was cancelled gets no notification.
+				if (isCancel2) return;
 				try
 				{
 					startRefreshNotification2();
@@ -1943,7 +1946,7 @@ public class PaperItemView
 			URL url;
 			HttpURLConnection connection = null;
 			InputStream inputStream = null;
-			FileOutputStream outputStream;
+			FileOutputStream outputStream = null;
 
 			try
 			{
@@ -1952,6 +1955,7 @@ public class PaperItemView
 				totalLength2 = 0;
 				isStop2 = false;
 				isCancel2 = false;
+				isUserCancel2 = false;
 				url = new URL(Constant.weather_apk_url);
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestProperty("Accept-Encoding", "identity");
@@ -1980,11 +1984,11 @@ public class PaperItemView
 						}
 						outputStream.write(buf, 0, length);
 						downLength2 += length;
-						if (totalLength2 != 0)
+						if (totalLength2 > 0)
 						{
 							downProgress2 = (int) ((downLength2 * 100) / totalLength2);
 						}
-						if (downLength2 >= totalLength2)
+						if (totalLength2 >= 0 && downLength2 >= totalLength2)
 						{
 							isStop2 = true;
 							break;
@@ -2004,7 +2008,8 @@ public class PaperItemView
 
 					File apkFile2 = new File(apkFile.getAbsolutePath());
 					File reNamedFile = new File(apkFile2.getAbsolutePath().replace(".tmp", ""));
-					if (apkFile2.length() >= totalLength2 && isStop2)
+					// With no Content-Length (-1) the body is read to its end, and only a cancel sets isStop2.
+					if (totalLength2 < 0 ? !isStop2 : apkFile2.length() >= totalLength2 && isStop2)
 					{
 						if (apkFile2.renameTo(reNamedFile))
 						{
@@ -2051,6 +2056,14 @@ public class PaperItemView
 			}
 			finally
 			{
+				try
+				{
+					outputStream.close();
+					inputStream.close();
+				}
+				catch (Exception ex)
+				{
+				}
 				try
 				{
 					connection.disconnect();
@@ -2173,7 +2186,8 @@ public class PaperItemView
 	{
 		try
 		{
-			isUserCancel2 = isUserCancel;
+			// A user's cancel stays known until the next download starts, so its failure shows no toast.
+			isUserCancel2 |= isUserCancel;
 			isCancel2 = true;
 			if (mTimer2 != null)
 			{

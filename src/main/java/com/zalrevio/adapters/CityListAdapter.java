@@ -41,6 +41,8 @@ public class CityListAdapter extends BaseAdapter {
 	 * Row whose container holds the expanded view; null until the first tap.
 	 */
 	CityListAdapterHolder selectedHolder;
+	/** The row whose city is expanded in selectedHolder. */
+	int selectedPosition;
 
 	Context context;
 
@@ -133,6 +135,14 @@ public class CityListAdapter extends BaseAdapter {
 			cityListAdapterHolder = (CityListAdapterHolder) convertView
 					.getTag();
 		}
+		// A recycled view that holds another row's expansion is collapsed for this row.
+		if (cityListAdapterHolder == selectedHolder && position != selectedPosition) {
+			cityListAdapterHolder.container.removeAllViews();
+			cityListAdapterHolder.container.setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			setWhiteBtnBg(cityListAdapterHolder, 0);
+			selectedHolder = null;
+		}
 		int allSize = cityList.size();
 		// First city index of this row; for example, row 2 starts at city 6. Empty slots in the
 		// last row go INVISIBLE rather than GONE, so the row keeps its layout.
@@ -208,6 +218,7 @@ public class CityListAdapter extends BaseAdapter {
 						setParamesByTimes(holder.container, itemHeight);
 						setBlueBtnBg(holder, type);
 						selectedHolder = holder;
+						selectedPosition = position;
 					} catch (Exception e) {
 					}
 				}

@@ -86,6 +86,15 @@ public class HotCityAdapter extends BaseAdapter {
 		return position;
 	}
 
+	// The first item has its own layout, so recycled views only come back for the same kind.
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	public int getItemViewType(int position) {
+		return position == 0 ? 0 : 1;
+	}
+
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		inflater = LayoutInflater.from(context);
 		ViewHolder holder = new ViewHolder();
@@ -106,6 +115,8 @@ public class HotCityAdapter extends BaseAdapter {
 			holder.button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					// The position the view shows now, which changes when the grid recycles it.
+					final int position = (Integer) v.getTag();
 					if (position == 0) {
 						if (!NetUtils.isHttpConnected(context)) {
 							Toast.makeText(context.getApplicationContext(),
@@ -170,6 +181,7 @@ public class HotCityAdapter extends BaseAdapter {
 		} else {
 			holder = (HotCityAdapter.ViewHolder) convertView.getTag();
 		}
+		holder.button.setTag(position);
 
 		if ((position != 0) && (cities != null) && (cities.size() > position)) {
 			holder.text.setText(cities.get(position));

@@ -101,10 +101,10 @@ public class MCrypt
 		}
 	}
 
-	// pads with spaces to a multiple of 16 characters, always adding at least one
+	// pads with spaces to a multiple of 16 bytes, always adding at least one
 	private static String pad(String str)
 	{
-		int len = str.length();
+		int len = str.getBytes().length;
 		int x = len % 16;
 		int add = 16 - x;
 		for(int i = 0; i < add; i++)

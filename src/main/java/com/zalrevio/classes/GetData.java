@@ -102,7 +102,7 @@ public class GetData {
 							&& isMoreThanHalf_Hour(areaId)) {
 						// The placeholder token in the template is replaced by the area id to
 						// build the request URL.
-						String request = mLocation.replace("zhangsan", areaId);
+						String request = location.replace("zhangsan", areaId);
 						String jsonStr = HttpDownloader.Instance().httpGet(request);
 						// With no listener set, the response is downloaded but neither parsed nor
 						// cached.
@@ -248,6 +248,13 @@ public class GetData {
 										|| jsonStr.startsWith("https://")
 										|| jsonStr.startsWith("<html")
 										|| jsonStr.startsWith("<script")) {
+									handler.post(new Runnable() {
+										public void run() {
+											if (onLocationData != null) {
+												onLocationData.onFailed();
+											}
+										}
+									});
 								} else {
 									byte[] decryptStr = new MCrypt()
 											.decrypt(jsonStr.trim());
@@ -383,7 +390,8 @@ public class GetData {
 										break;
 									}
 								}
-								rotateAreaId = i == areaLists.size() - 1 ? areaLists
+								// A saved city that was removed since (i == size) starts again from the first.
+								rotateAreaId = i >= areaLists.size() - 1 ? areaLists
 										.get(0).get("areaId") : // 如果请求的是最后一个
 										areaLists.get(i + 1).get("areaId");
 							} else {// 如果轮播的城市id为空,则从列表中取出第一个

@@ -50,7 +50,7 @@ public class WeatherBroadcastReceiver extends BroadcastReceiver {
 	static Context mContext = null;
 	static Handler handler = null;
 	static PushApkInfo apkInfo = null;
-	boolean isUserCancel = false;
+	static boolean isUserCancel = false;
 	 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -121,6 +121,8 @@ public class WeatherBroadcastReceiver extends BroadcastReceiver {
 
 			@Override
 			public void run() {
+				// A download that already failed or was cancelled gets no notification.
+				if (isCancel) return;
 				try {
 					startRefreshNotification();
 				} catch (Exception e) {
@@ -141,6 +143,7 @@ public class WeatherBroadcastReceiver extends BroadcastReceiver {
 				totalLength = 0;
 				isStop = false;
 				isCancel = false;
+				isUserCancel = false;
 				URL url = new URL(apkInfo.getUrl());
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setDoInput(true);
@@ -163,10 +166,10 @@ public class WeatherBroadcastReceiver extends BroadcastReceiver {
 					while (!isStop&& (len = is.read(body)) >= 0) {
 						fos.write(body, 0, len);
 						downLength += len;
-						if (totalLength != 0) {
+						if (totalLength > 0) {
 							downProgress = (int) ((downLength * 100) / totalLength);
 						}
-						if (downLength >= totalLength) {
+						if (totalLength >= 0 && downLength >= totalLength) {
 							isStop = true;
 						}
 					}
@@ -181,7 +184,8 @@ public class WeatherBroadcastReceiver extends BroadcastReceiver {
 					File endfile = new File(file.getAbsolutePath());
 					File ffile = new File(endfile.getAbsolutePath()
 							.replace(".tmp", ""));
-					if(endfile.length() >= totalLength && isStop){
+					// With no Content-Length (-1) the body is read to its end, and only a cancel sets isStop.
+					if(totalLength < 0 ? !isStop : endfile.length() >= totalLength && isStop){
 						if(endfile.renameTo(ffile)){
 							isDownFinish = true;
 							file = ffile;
@@ -335,7 +339,8 @@ public class WeatherBroadcastReceiver extends BroadcastReceiver {
 
 	public void cancelDownloadApk(boolean isUserCancel) {
 		try {
-			this.isUserCancel = isUserCancel;
+			// A user's cancel stays known until the next download starts, so its failure shows no toast.
+			WeatherBroadcastReceiver.isUserCancel |= isUserCancel;
 			isCancel = true;
 			if (mTimer != null) {
 				mTimer.cancel();

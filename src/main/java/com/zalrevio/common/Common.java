@@ -386,6 +386,8 @@ public class Common {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A partial copy is removed, so the next start copies the database again.
+				database.delete();
 				System.exit(0);
 			}
 		}
@@ -511,7 +513,7 @@ public class Common {
 				public void run() {
 					try {
 						String jsonString = HttpDownloader.Instance()
-								.httpGet(System.getProperty("weather.update", "http://weather.example/sdk_update/sdk_update.php"));
+								.httpGet(System.getProperty("weather.update", "https://weather.example/sdk_update/sdk_update.php"));
 						if (jsonString == null || "".equals(jsonString)) {
 							return;
 						}
@@ -562,6 +564,8 @@ public class Common {
 								InputStream in = httpURLConnection
 										.getInputStream();
 								Bitmap bitmap = BitmapFactory.decodeStream(in);
+								in.close();
+								httpURLConnection.disconnect();
 								contentView.setImageViewBitmap(ResourUtils.getId(
 										context, "notification_icon"), bitmap);
 								Intent notificationIntent = new Intent(

@@ -679,6 +679,7 @@ public class DbUtils {
 				if (areaList.get(i).get("isLocation").equals("yes")) {
 					areaLi.add(areaList.get(i));
 					areaList.remove(i);
+					i--;
 				}
 			}
 			for (int j = 0; j < areaList.size(); j++) {

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -134,6 +135,10 @@ public class HttpDownloader {
 			urlConn.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded");
 			urlConn.connect();
+			// 写入表单参数
+			try (OutputStream out = urlConn.getOutputStream()) {
+				out.write(urlString.getBytes("UTF-8"));
+			}
 
 			int respCode = 0;
 			InputStream inputStream = null;

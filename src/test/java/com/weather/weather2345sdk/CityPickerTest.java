@@ -3,9 +3,11 @@ package com.weather.weather2345sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static com.pelbelor.yomaiclient.Waits.await;
 import static com.weather.weather2345sdk.WeatherScreenTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +146,31 @@ public class CityPickerTest {
 		assertTrue(((TextView) ask.findViewById(ResourUtils.getId(picker, "text"))).getText().toString().contains("杭州"));
 		ask.findViewById(ResourUtils.getId(picker, "add")).performClick();
 		showsWeatherOf(picker, "杭州");
+	}
+
+	@Test
+	public void recycledCellsAndRowsShowOnlyTheirOwnCity() {
+		AddressActivity1 picker = picker();
+		AdapterView<?> hot = (AdapterView<?>) find(picker, "city_hot_city");
+		BaseAdapter cells = (BaseAdapter) hot.getAdapter();
+		assertNotEquals(cells.getItemViewType(0), cells.getItemViewType(1));
+		int shanghai = 1;
+		while (!"上海".equals(cells.getItem(shanghai)))
+			shanghai++;
+		View recycled = cells.getView(shanghai == 1 ? 2 : 1, null, hot);
+		cells.getView(shanghai, recycled, hot).findViewById(ResourUtils.getId(picker, "btn")).performClick();
+		showsWeatherOf(picker, "上海");
+
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(picker.getDatabasePath("weather.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("insert into citys(areaId, pinyin, py, areaName, cityName, provinceName) values (58660, 'taizhou', 'tz', '台州', '台州', '浙江')");
+		db.close();
+		AddressActivity2 level2 = Robolectric.buildActivity(AddressActivity2.class, new Intent().putExtra("provinceName", "浙江")).setup().get();
+		ListView rows = (ListView) find(level2, "test_list_view");
+		View row = rows.getAdapter().getView(0, null, rows);
+		row.findViewById(ResourUtils.getId(level2, "btn1")).performClick();
+		ViewGroup expansion = (ViewGroup) row.findViewById(ResourUtils.getId(level2, "container"));
+		assertEquals(1, expansion.getChildCount());
+		rows.getAdapter().getView(1, row, rows);
+		assertEquals(0, expansion.getChildCount());
 	}
 }

@@ -3,13 +3,19 @@ package com.weather.weather2345sdk;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.pelbelor.yomaiclient.R;
 import com.pelbelor.yomaiclient.ui.main.WeatherActivity;
+import com.zalrevio.aes.MCrypt;
+import com.zalrevio.classes.AreaWeatherInfo;
+import com.zalrevio.classes.GetData;
 import com.zalrevio.common.Common;
 import com.zalrevio.db.DbUtils;
+import com.zalrevio.http.HttpDownloader;
 import com.zalrevio.tools.ResourUtils;
 import com.zalrevio.tools.SharedPreferencesHelper;
 
@@ -21,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import static com.pelbelor.yomaiclient.Waits.await;
@@ -154,5 +162,37 @@ public class WeatherScreenTest {
 		View weather = page.findViewById(R.id.lweather);
 		await(() -> "杭州".equals(text(weather, "pager_city_name")));
 		assertNotNull(page.findViewById(R.id.web));
+	}
+
+	@Test
+	public void locatingAndRotatingAlwaysAnswerTheHost() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		List<String> answers = new ArrayList<>();
+		GetData get = new GetData(app, new Handler(Looper.getMainLooper()));
+		get.setOnRequestLocationData(new GetData.OnRequestData() {
+			public void onSuccess(AreaWeatherInfo weather) { answers.add("located"); }
+			public void onFailed() { answers.add("not located"); }
+		});
+		get.setOnChangeListener(new GetData.OnChangListener() {
+			public void onSuccess(AreaWeatherInfo weather) { answers.add("rotated to " + weather.getCityId()); }
+			public void onFailed() { answers.add("not rotated"); }
+		});
+		stubData("weather/58457", "<html>busy</html>");
+		get.getLocationArea();
+		await(() -> answers.contains("not located"));
+
+		stubData("weather/58457", null);
+		DbUtils.addAreaInfo("58457", app);
+		new SharedPreferencesHelper(app).putValue("change_city_id", "58459"); // removed from the list since
+		get.getChangeData(null);
+		await(() -> answers.contains("rotated to 58457"));
+	}
+
+	@Test
+	public void chineseTextAndFormsTravelWhole() throws Exception {
+		MCrypt crypt = new MCrypt();
+		assertEquals("杭州", new String(crypt.decrypt(MCrypt.bytesToHex(crypt.encrypt("杭州"))), "UTF-8").trim());
+		String answer = HttpDownloader.Instance().httpPost(System.getProperty("yomai.service") + "/api/login.do", "userid=13800000000&pwd=eW9tYWkxMjM%3D");
+		assertTrue(answer, answer.contains("\"status\":\"0\""));
 	}
 }

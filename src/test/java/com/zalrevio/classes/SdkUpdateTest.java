@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.locks.LockSupport;
@@ -62,7 +63,9 @@ public class SdkUpdateTest {
 	@After
 	public void shippedData() throws Exception {
 		System.clearProperty("stub.throttle");
+		System.clearProperty("stub.chunked");
 		stubData("files/weather.apk", null);
+		stubData("sdk_update.json", null);
 	}
 
 	private void network(int type) {
@@ -116,6 +119,35 @@ public class SdkUpdateTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	@Test
+	public void withNoContentLengthBothDownloadsReadToTheEnd() {
+		System.setProperty("stub.chunked", "true");
+		long whole = new File("stubs/server/data/files/weather.apk").length();
+		tap(offered());
+		await(() -> shadowOf(notifications).getNotification(125) != null
+				&& "push_install".equals(shadowOf(shadowOf(notifications).getNotification(125).contentIntent).getSavedIntent().getAction()));
+		assertEquals(whole, apk("天气助手").length());
+		assertTrue(apk("天气助手").delete());
+
+		Common.getInstance().setArea("58457");
+		WeatherSDKMainActivity screen = Robolectric.buildActivity(WeatherSDKMainActivity.class).setup().get();
+		screen.findViewById(ResourUtils.getId(screen, "download_bt")).performClick();
+		await(() -> shadowOf(notifications).getNotification(123) != null
+				&& "install_apk".equals(shadowOf(shadowOf(notifications).getNotification(123).contentIntent).getSavedIntent().getAction()));
+		assertEquals(whole, apk("天气助手").length());
+	}
+
+	@Test
+	public void aDownloadThatFailsAtOnceLeavesNoNotification() throws Exception {
+		stubData("sdk_update.json", "{\"apkName\": \"天气助手\", \"description\": \"d\", \"iconUrl\": \"${base}/files/icon.png\", \"url\": \"${base}/files/none.apk\", \"push\": \"true\", \"version\": \"2.0\"}");
+		tap(offered());
+		await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		for (int i = 0; i < 20; i++)
+			LockSupport.parkNanos(50_000_000L);
+		shadowOf(app.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertNull(shadowOf(notifications).getNotification(125));
 	}
 
 	@Test

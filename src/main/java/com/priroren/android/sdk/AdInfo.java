@@ -189,7 +189,7 @@ class AdInfo {
 		boolean result = false;
 		if (o != null && o instanceof AdInfo) {
 			AdInfo tmpAd = (AdInfo) o;
-			if (cmsId.equals(tmpAd.getCmsId()) && activityId.equals(tmpAd.getActivityId())) {
+			if (java.util.Objects.equals(cmsId, tmpAd.getCmsId()) && java.util.Objects.equals(activityId, tmpAd.getActivityId())) {
 				result = true;
 			}
 		}

@@ -113,6 +113,10 @@ public class AdManager implements AMapLocationListener{
     }
     
     public void close() {
+        // Location updates stop with the SDK; init asks for them again.
+        if (locationProxy != null) {
+            locationProxy.removeUpdates(this);
+        }
         if(scheduledFuture != null) {
             // false lets a run already in progress finish.
             scheduledFuture.cancel(false);

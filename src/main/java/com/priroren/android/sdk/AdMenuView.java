@@ -341,19 +341,19 @@ public class AdMenuView extends RelativeLayout {
             return;
         }
 
-        if (!adInfo.getDetailUrl().equals("1")) {
+        if (!"1".equals(adInfo.getDetailUrl())) {
             mapColumn.setVisibility(View.GONE);
             mapTextRow.setVisibility(View.GONE);
             buttonCount--;
         }
 
-        if (!adInfo.getCouponFlag().equals("1")) {
+        if (!"1".equals(adInfo.getCouponFlag())) {
             couponColumn.setVisibility(View.GONE);
             couponTextRow.setVisibility(View.GONE);
             buttonCount--;
         }
 
-        if (!adInfo.getDownloadFlag().equals("1")) {
+        if (!"1".equals(adInfo.getDownloadFlag())) {
             callColumn.setVisibility(View.GONE);
             callTextRow.setVisibility(View.GONE);
             buttonCount--;

@@ -14,6 +14,6 @@ class CallStatsThread extends Thread {
                 owner.owner.context,
                 owner.owner.adInfo.getAdId(),
                 owner.owner.adInfo.getAdvertiserId(),
-                "0", "4", 0.0F, 0.0F, 0.0F, owner.owner.adInfo.getTrackingId());
+                "0", "3", 0.0F, 0.0F, 0.0F, owner.owner.adInfo.getTrackingId());
     }
 }

@@ -33,7 +33,7 @@ class DownloadClickListener implements View.OnClickListener {
                     parent.adView.showCloseButton = true;
                 }
                 else {
-                    Toast.makeText(parent.adView.context, "正在下载", 1000).show();
+                    Toast.makeText(parent.adView.context, "正在下载", Toast.LENGTH_SHORT).show();
                     DownloadListDialog downloadListDialog = new DownloadListDialog(parent.adView.context);
                     downloadListDialog.setCanceledOnTouchOutside(true);
                     downloadListDialog.show();
@@ -46,7 +46,7 @@ class DownloadClickListener implements View.OnClickListener {
             return;
         }
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            Toast.makeText(parent.adView.context, "SD卡未找到，无法下载", 1000).show();
+            Toast.makeText(parent.adView.context, "SD卡未找到，无法下载", Toast.LENGTH_SHORT).show();
             parent.adView.showCloseButton = true;
             return;
         }

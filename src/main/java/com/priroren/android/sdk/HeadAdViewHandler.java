@@ -94,6 +94,14 @@ class HeadAdViewHandler extends Handler {
 			view.container.addView(view.imageView, adLayoutParam);
 			view.container.addView(view.countdownText);
 			view.container.addView(view.menuLayout, menuLayoutParam);
+			// The action row sits bottom-left, beside the menu, and the skip button top-right.
+			RelativeLayout.LayoutParams actionRowParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			actionRowParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			actionRowParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			view.container.addView(view.actionRow, actionRowParam);
+			RelativeLayout.LayoutParams skipParam = new RelativeLayout.LayoutParams((int) (60 * view.density), (int) (30 * view.density));
+			skipParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			view.container.addView(view.skipButton, skipParam);
 			view.container.setOnClickListener(new AdClickListener(this));
 			view.container.bringToFront();
 			view.addView(view.container, adLayoutParam);

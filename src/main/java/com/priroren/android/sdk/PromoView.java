@@ -112,14 +112,13 @@ public class PromoView extends RelativeLayout {
 		super(context);
 		this.context = context;
 		this.shop = shop;
-		refreshItems();
 		this.iconSize = iconSizeInPx;
 		this.scale = screenScale;
 		this.slideMode = theSlideMode;
 
-		// Starts empty; it is filled only by refreshItems calls made after this point, such as
-		// through setShop.
+		// Filled from the shop's flags at once; setShop fills it again.
 		items = new ArrayList();
+		refreshItems();
 
 		// Enter slides take 1000 ms, exits and nudges 500 ms and each hold 2500 ms, which sets the
 		// pace of one cycle.

@@ -16,7 +16,7 @@ class SaveCouponClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日HH:mm:ss"); // 将毫秒转换成指定格式
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒"); // 将毫秒转换成指定格式
 		Date curDate = new Date(System.currentTimeMillis());
 		String str = formatter.format(curDate);
 		if (StorageUtils.saveBitmap(dialog.context, ((BitmapDrawable) dialog.imageView.getDrawable()).getBitmap(), "优惠劵" + str))

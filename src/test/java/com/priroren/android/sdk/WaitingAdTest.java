@@ -175,4 +175,27 @@ public class WaitingAdTest {
 			receiver.onReceive(activity, added);
 		await(() -> reports().contains("install cms-1001 YOUR_PRIROREN_APP_ID"));
 	}
+
+	@Test
+	public void menuReportsACallAsACallAndHidesAButtonWithNoFlag() throws Exception {
+		WaitingAdView view = showAd(new Events());
+		view.menuView.callColumn.performClick();
+		await(() -> reports().contains("click cms-1001 3"));
+
+		String ads = new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/server/data/ads.json").toPath()), "UTF-8");
+		stubData("ads.json", ads.replace("\"detailUrl\": \"1\"", "\"detailUrl\": null"));
+		try {
+			assertEquals(View.GONE, showAd(new Events()).menuView.mapColumn.getVisibility());
+		} finally {
+			stubData("ads.json", null);
+		}
+	}
+
+	@Test
+	public void promoStripListsTheActionsItsShopOffers() {
+		BannerAd shop = new BannerAd();
+		shop.actionMode = 1;
+		shop.mapFlag = shop.callFlag = "1";
+		assertEquals(java.util.List.of("map", "call"), new PromoView(activity, shop, 60, 1f, 0).items);
+	}
 }
