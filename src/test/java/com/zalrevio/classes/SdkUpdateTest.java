@@ -148,6 +148,18 @@ public class SdkUpdateTest {
 			LockSupport.parkNanos(50_000_000L);
 		shadowOf(app.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		assertNull(shadowOf(notifications).getNotification(125));
+
+		// The weather view's download of an empty answer fails as fast.
+		stubData("files/weather.apk", "");
+		ShadowToast.reset();
+		Common.getInstance().setArea("58457");
+		WeatherSDKMainActivity screen = Robolectric.buildActivity(WeatherSDKMainActivity.class).setup().get();
+		screen.findViewById(ResourUtils.getId(screen, "download_bt")).performClick();
+		await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		for (int i = 0; i < 20; i++)
+			LockSupport.parkNanos(50_000_000L);
+		shadowOf(app.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertNull(shadowOf(notifications).getNotification(123));
 	}
 
 	@Test
