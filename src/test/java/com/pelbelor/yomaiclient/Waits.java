@@ -26,6 +26,11 @@ public class Waits {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
+	/** The text of the stand-in's shipped data file. */
+	public static String shipped(String name) throws IOException {
+		return new String(Files.readAllBytes(new File("stubs/server/data", name).toPath()), StandardCharsets.UTF_8);
+	}
+
 	/** Makes the stand-in answer with this text for the data file; null returns to the shipped one. */
 	public static void stubData(String name, String text) throws IOException {
 		File dir = new File("target/stub-data");

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import static com.pelbelor.yomaiclient.Waits.await;
+import static com.pelbelor.yomaiclient.Waits.shipped;
 import static com.pelbelor.yomaiclient.Waits.stubData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -69,8 +70,7 @@ public class WeatherScreenTest {
 
 	/** The stand-in's weather with the city named otherwise, to tell a fetch from the cache. */
 	private static void renamed(String name) throws Exception {
-		String json = new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/server/data/weather.json").toPath()), "UTF-8");
-		stubData("weather.json", json.replace("\"58457\": \"杭州\"", "\"58457\": \"" + name + "\""));
+		stubData("weather.json", shipped("weather.json").replace("\"58457\": \"杭州\"", "\"58457\": \"" + name + "\""));
 	}
 
 	private static void stale() {

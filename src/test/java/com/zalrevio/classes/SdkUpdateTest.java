@@ -93,6 +93,21 @@ public class SdkUpdateTest {
 		return shadowOf(notifications).getNotification(124);
 	}
 
+	/** The weather screen for 杭州 with its download button tapped. */
+	private static WeatherSDKMainActivity weatherViewDownload() {
+		Common.getInstance().setArea("58457");
+		WeatherSDKMainActivity screen = Robolectric.buildActivity(WeatherSDKMainActivity.class).setup().get();
+		screen.findViewById(ResourUtils.getId(screen, "download_bt")).performClick();
+		return screen;
+	}
+
+	/** Lets the download threads finish (1 s) and the main looper run 2 s on. */
+	private void settle() {
+		for (int i = 0; i < 20; i++)
+			LockSupport.parkNanos(50_000_000L);
+		shadowOf(app.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+	}
+
 	private static File apk(String name) {
 		return new File(Environment.getExternalStorageDirectory(), MD5.getMd5(name) + ".apk");
 	}
@@ -131,9 +146,7 @@ public class SdkUpdateTest {
 		assertEquals(whole, apk("天气助手").length());
 		assertTrue(apk("天气助手").delete());
 
-		Common.getInstance().setArea("58457");
-		WeatherSDKMainActivity screen = Robolectric.buildActivity(WeatherSDKMainActivity.class).setup().get();
-		screen.findViewById(ResourUtils.getId(screen, "download_bt")).performClick();
+		weatherViewDownload();
 		await(() -> shadowOf(notifications).getNotification(123) != null
 				&& "install_apk".equals(shadowOf(shadowOf(notifications).getNotification(123).contentIntent).getSavedIntent().getAction()));
 		assertEquals(whole, apk("天气助手").length());
@@ -144,21 +157,15 @@ public class SdkUpdateTest {
 		stubData("sdk_update.json", "{\"apkName\": \"天气助手\", \"description\": \"d\", \"iconUrl\": \"${base}/files/icon.png\", \"url\": \"${base}/files/none.apk\", \"push\": \"true\", \"version\": \"2.0\"}");
 		tap(offered());
 		await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
-		for (int i = 0; i < 20; i++)
-			LockSupport.parkNanos(50_000_000L);
-		shadowOf(app.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		settle();
 		assertNull(shadowOf(notifications).getNotification(125));
 
 		// The weather view's download of an empty answer fails as fast.
 		stubData("files/weather.apk", "");
 		ShadowToast.reset();
-		Common.getInstance().setArea("58457");
-		WeatherSDKMainActivity screen = Robolectric.buildActivity(WeatherSDKMainActivity.class).setup().get();
-		screen.findViewById(ResourUtils.getId(screen, "download_bt")).performClick();
+		weatherViewDownload();
 		await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
-		for (int i = 0; i < 20; i++)
-			LockSupport.parkNanos(50_000_000L);
-		shadowOf(app.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		settle();
 		assertNull(shadowOf(notifications).getNotification(123));
 	}
 
@@ -194,9 +201,7 @@ public class SdkUpdateTest {
 		assertNull(shadowOf(notifications).getNotification(125));
 
 		// The weather view's download stops on a tap of its running notification.
-		Common.getInstance().setArea("58457");
-		WeatherSDKMainActivity screen = Robolectric.buildActivity(WeatherSDKMainActivity.class).setup().get();
-		screen.findViewById(ResourUtils.getId(screen, "download_bt")).performClick();
+		weatherViewDownload();
 		await(() -> partial.length() > 0 && shadowOf(notifications).getNotification(123) != null);
 		shadowOf(notifications).getNotification(123).contentIntent.send();
 		await(() -> !partial.exists() && shadowOf(notifications).getNotification(123) == null);
@@ -205,9 +210,7 @@ public class SdkUpdateTest {
 	@Test
 	public void weatherViewsButtonDownloadsThroughItsOwnNotification() {
 		Common.getInstance().initSDK(app);
-		Common.getInstance().setArea("58457");
-		WeatherSDKMainActivity screen = Robolectric.buildActivity(WeatherSDKMainActivity.class).setup().get();
-		screen.findViewById(ResourUtils.getId(screen, "download_bt")).performClick();
+		WeatherSDKMainActivity screen = weatherViewDownload();
 		await(() -> apk("天气助手").exists() && shadowOf(notifications).getNotification(123) != null
 				&& "install_apk".equals(shadowOf(shadowOf(notifications).getNotification(123).contentIntent).getSavedIntent().getAction()));
 		tap(shadowOf(notifications).getNotification(123));

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -136,8 +137,10 @@ public class MainFragmentActivity extends FragmentActivity implements AMapLocati
         mFragmentManager = getSupportFragmentManager();
         fragmentTransaction = mFragmentManager.beginTransaction();
         // Fragments restored from saved state give way to the new pair, so tabs never overlap.
-        for (String tag : new String[] { "web", "tuijian" })
-            if (mFragmentManager.findFragmentByTag(tag) != null) fragmentTransaction.remove(mFragmentManager.findFragmentByTag(tag));
+        for (String tag : new String[] { "web", "tuijian" }) {
+            Fragment restored = mFragmentManager.findFragmentByTag(tag);
+            if (restored != null) fragmentTransaction.remove(restored);
+        }
         // Both fragments stay added and tabs switch with show/hide, so each keeps its state
         // instead of being recreated.
         fragmentTransaction.add(R.id.realtabcontent, webfragment, "web");

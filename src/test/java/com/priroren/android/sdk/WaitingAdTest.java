@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import static com.pelbelor.yomaiclient.Waits.await;
+import static com.pelbelor.yomaiclient.Waits.shipped;
 import static com.pelbelor.yomaiclient.Waits.stubData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -182,8 +183,7 @@ public class WaitingAdTest {
 		view.menuView.callColumn.performClick();
 		await(() -> reports().contains("click cms-1001 3"));
 
-		String ads = new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/server/data/ads.json").toPath()), "UTF-8");
-		stubData("ads.json", ads.replace("\"detailUrl\": \"1\"", "\"detailUrl\": null"));
+		stubData("ads.json", shipped("ads.json").replace("\"detailUrl\": \"1\"", "\"detailUrl\": null"));
 		try {
 			assertEquals(View.GONE, showAd(new Events()).menuView.mapColumn.getVisibility());
 		} finally {
