@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v4.util.LruCache;
 
-import com.pelbelor.yomaiclient.ui.view.Background1;
+import com.pelbelor.yomaiclient.ui.view.AllowNetworkOnThread;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -74,7 +74,7 @@ public class ImageLoader {
 		Bitmap bitmap = getBitmapFromMemCache(String.valueOf(userid + "_"
 				+ pictureid));
 		if (bitmap == null) {
-			new Background1();
+			new AllowNetworkOnThread();
 			try {
 				Drawable drawable =null;
 				
@@ -150,7 +150,7 @@ public class ImageLoader {
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			Bitmap bitmap = null;
-			new Background1();
+			new AllowNetworkOnThread();
 			try {
 				Drawable drawable;
 				try (InputStream in = new URL(params[0]).openStream()) {

@@ -149,8 +149,7 @@ public class LishiAdapter extends BaseAdapter {
 				mLastSlideViewWithStatusOn.shrink();
 			}
 
-			// status 2: the item has been slid open
-			if (status == 2) {
+			if (status == SLIDE_STATUS_ON) {
 				mLastSlideViewWithStatusOn = (SlideView) view;
 			}
 		}

@@ -5,8 +5,8 @@ import android.os.StrictMode;
 /**
  * 允许当前线程访问网络：图片在调用线程上直接下载
  */
-public class Background1 {
-	public Background1() {
+public class AllowNetworkOnThread {
+	public AllowNetworkOnThread() {
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitNetwork().build());
 	}
 }
