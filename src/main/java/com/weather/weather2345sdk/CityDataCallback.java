@@ -1,5 +1,8 @@
 package com.weather.weather2345sdk;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.zalrevio.aes.MCrypt;
 import com.zalrevio.classes.GetData;
 import com.zalrevio.common.Common;
@@ -23,7 +26,7 @@ final class CityDataCallback implements GetData.OnGetCityDataListener {
             // A null reply, or one that starts like a link, HTML or a script, is not decrypted.
             if (this.fetcher.outer.jsonStr == null || this.fetcher.outer.jsonStr.startsWith("https://") || this.fetcher.outer.jsonStr.startsWith("<html") || this.fetcher.outer.jsonStr.startsWith("<script")) {
                 if (this.fetcher.outer.isPullRefresh) {
-                    this.fetcher.outer.handler.post(new CityDataCallback$1(this));
+                    this.fetcher.outer.handler.post(new UnstableNetworkToast(this));
                 }
             } else {
                 byte[] en = new MCrypt().decrypt(this.fetcher.outer.jsonStr.trim());
@@ -44,10 +47,10 @@ final class CityDataCallback implements GetData.OnGetCityDataListener {
                 // A blank cached value counts as no data, and so does one that starts with
                 // "<script".
                 if (this.fetcher.outer.jsonStr == null || this.fetcher.outer.jsonStr.trim().equals("") || this.fetcher.outer.jsonStr.startsWith("<script")) {
-                    this.fetcher.outer.handler.post(new CityDataCallback$4(this));
+                    this.fetcher.outer.handler.post(new ShowLoadFailure(this));
                 } else {
                     this.fetcher.outer.weatherInfo = Common.getInstance().weatherJsonParser(this.fetcher.outer.jsonStr);
-                    this.fetcher.outer.handler.post(new CityDataCallback$3(this));
+                    this.fetcher.outer.handler.post(new ShowCachedWeather(this));
                 }
             } else {
                 // The area is registered and its data cached before parsing, so a later failed
@@ -61,11 +64,111 @@ final class CityDataCallback implements GetData.OnGetCityDataListener {
                     // the JSON parsed to a non-null result.
                     this.fetcher.outer.sp.putValue(String.valueOf(this.fetcher.outer.cityId) + "last_update_time", String.valueOf(System.currentTimeMillis()));
                 }
-                this.fetcher.outer.handler.post(new CityDataCallback$2(this));
+                this.fetcher.outer.handler.post(new ShowFetchedWeather(this));
             }
-            this.fetcher.outer.handler.post(new CityDataCallback$5(this));
+            this.fetcher.outer.handler.post(new EndRefresh(this));
         } catch (Exception e) {
-            this.fetcher.outer.handler.post(new CityDataCallback$6(this));
+            this.fetcher.outer.handler.post(new ResetAfterError(this));
+        }
+    }
+
+    private static final class UnstableNetworkToast implements Runnable {
+        private CityDataCallback callback;
+
+        UnstableNetworkToast(CityDataCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public final void run() {
+            // This runs only for a pull refresh whose response could not be used.
+            Toast.makeText(this.callback.fetcher.outer.acitivty, "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static final class ShowFetchedWeather implements Runnable {
+        private CityDataCallback callback;
+
+        ShowFetchedWeather(CityDataCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public final void run() {
+            // Newly fetched weather data: the suggestion is hidden and the widgets are rebuilt.
+            this.callback.fetcher.outer.hideSuggest();
+            this.callback.fetcher.outer.initAllWidget();
+        }
+    }
+
+    private static final class ShowCachedWeather implements Runnable {
+        private CityDataCallback callback;
+
+        ShowCachedWeather(CityDataCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public final void run() {
+            // This is the same UI step as in ShowFetchedWeather, used after the cached copy.
+            this.callback.fetcher.outer.hideSuggest();
+            this.callback.fetcher.outer.initAllWidget();
+        }
+    }
+
+    private static final class ShowLoadFailure implements Runnable {
+        private CityDataCallback callback;
+
+        ShowLoadFailure(CityDataCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public final void run() {
+            // The failure toast is shown only if no weather data is on screen. Earlier data stays
+            // visible without a message.
+            if (this.callback.fetcher.outer.weatherInfo == null) {
+                this.callback.fetcher.outer.progressBar.setVisibility(View.GONE);
+                Toast.makeText(this.callback.fetcher.outer.acitivty, "获取天气信息失败", Toast.LENGTH_SHORT).show();
+                this.callback.fetcher.outer.mPullScrollView.onRefreshComplete();
+                this.callback.fetcher.outer.showSuggest();
+            }
+        }
+    }
+
+    private static final class EndRefresh implements Runnable {
+        private CityDataCallback callback;
+
+        EndRefresh(CityDataCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public final void run() {
+            // This is posted after ShowFetchedWeather, ShowCachedWeather or ShowLoadFailure on the
+            // same handler, so it sees weatherInfo after that step. It ends the refresh only on success.
+            if (this.callback.fetcher.outer.weatherInfo != null) {
+                this.callback.fetcher.outer.mPullScrollView.onRefreshComplete();
+            }
+        }
+    }
+
+    private static final class ResetAfterError implements Runnable {
+        private CityDataCallback callback;
+
+        ResetAfterError(CityDataCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public final void run() {
+            // After an exception, the refresh indicator is reset and the suggestion is shown only if
+            // no weather data is loaded.
+            if (this.callback.fetcher.outer.weatherInfo == null) {
+                this.callback.fetcher.outer.progressBar.setVisibility(View.GONE);
+                this.callback.fetcher.outer.mPullScrollView.onRefreshComplete();
+                this.callback.fetcher.outer.showSuggest();
+            }
         }
     }
 }

@@ -650,7 +650,7 @@ public class PaperItemView
 		liveZhishuText = (TextView) itemView.findViewById(ResourUtils.getId(acitivty, "w15_live_zhishu_suggest"));
 
 		mPullScrollView.addChild(itemView);
-		mPullScrollView.setonRefreshListener(new PaperItemView$2(this));
+		mPullScrollView.setonRefreshListener(new PullReloadListener(this));
 		ViewClickListener clickListener = new ViewClickListener();
 		waringText.setOnClickListener(clickListener);
 		suggestLayout.setOnClickListener(clickListener);
