@@ -10,7 +10,6 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup.LayoutParams;
@@ -164,9 +163,6 @@ class AdDialog extends Dialog {
         webView.setDownloadListener(new DialogDownloadListener(this));
 
         contentLayout.addView(l);
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        final int maxWidth = dm.widthPixels;
-        final int maxHeight = dm.heightPixels;
         l.addView(webView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         webView.loadUrl(content);
@@ -194,16 +190,14 @@ class AdDialog extends Dialog {
 
         String url = null;
         if (loc == null) {
-            url = (new StringBuilder(String.valueOf(endAddress))).append("?planId=").append(planId).append(
-                    "&longitude=").append("&latitude=").append("&type=").append("gps").toString();
+            url = endAddress + "?planId=" + planId + "&longitude=" + "&latitude=" + "&type=" + "gps";
         }
         else {
-            url = (new StringBuilder(String.valueOf(endAddress))).append("?planId=").append(planId).append(
-                    "&longitude=").append(loc.getLongitude()).append("&latitude=").append(loc.getLatitude()).append("&type=")
-                    .append("gps").toString();
+            url = endAddress + "?planId=" + planId + "&longitude=" + loc.getLongitude() + "&latitude="
+                    + loc.getLatitude() + "&type=" + "gps";
         }
 
-        webView.setWebViewClient(new AdWebViewClient2(this));
+        webView.setWebViewClient(new MapWebViewClient(this));
         mWebSettings.setJavaScriptEnabled(true);
 
         webView.loadUrl(url);
@@ -289,7 +283,7 @@ class AdDialog extends Dialog {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         boolean flag = true;
-        if ((keyCode == 4) && (webView != null) && (webView.canGoBack())) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView != null) && (webView.canGoBack())) {
             webView.goBack();
             flag = true;
         }

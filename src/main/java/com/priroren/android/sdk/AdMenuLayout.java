@@ -8,8 +8,8 @@ class AdMenuLayout extends AdMenuView {
 		super(context, asMenuInfo(ad), width, density);
 	}
 
-	private static AdInfo2 asMenuInfo(AdInfo ad) {
-		AdInfo2 info = new AdInfo2();
+	private static WaitingAdInfo asMenuInfo(AdInfo ad) {
+		WaitingAdInfo info = new WaitingAdInfo();
 		info.setAdId(ad.getCmsId());
 		info.setAdvertiserId(ad.getActivityId());
 		info.setCallUrl(ad.getAdDescription());

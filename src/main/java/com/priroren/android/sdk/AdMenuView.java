@@ -45,7 +45,7 @@ public class AdMenuView extends RelativeLayout {
     BitmapDrawable callTextIcon;
     BitmapDrawable couponTextIcon;
 
-    AdInfo2 adInfo;
+    WaitingAdInfo adInfo;
     LinearLayout mapColumn;
     LinearLayout callColumn;
     LinearLayout couponColumn;
@@ -91,7 +91,7 @@ public class AdMenuView extends RelativeLayout {
             TranslateAnimation.RELATIVE_TO_PARENT, 0.0f);
 
 
-    public AdMenuView(Context context, AdInfo2 adInfo, int width, float density) {
+    public AdMenuView(Context context, WaitingAdInfo adInfo, int width, float density) {
         super(context);
 
         this.context = context;
@@ -305,11 +305,11 @@ public class AdMenuView extends RelativeLayout {
     public void setClickListeners() {
         bottomBar.setOnClickListener(new ExpandClickListener(this));
 
-        mapColumn.setOnClickListener(new MapClickListener2(this));
+        mapColumn.setOnClickListener(new MenuMapClickListener(this));
 
-        callColumn.setOnClickListener(new CallClickListener2(this));
+        callColumn.setOnClickListener(new MenuCallClickListener(this));
 
-        couponColumn.setOnClickListener(new CouponClickListener2(this));
+        couponColumn.setOnClickListener(new MenuCouponClickListener(this));
     }
 
     public void setLeftIcon(TextView tv, Drawable draw) {

@@ -256,8 +256,8 @@ class AdRequestClient {
     /**
      * Same request shape as fetchHeadAd, with a fixed pkgname added at index 3.
      */
-    AdInfo2 fetchWaitingAd(Context context, String appId, int width, int height) {
-        AdInfo2 result = null;
+    WaitingAdInfo fetchWaitingAd(Context context, String appId, int width, int height) {
+        WaitingAdInfo result = null;
         
         if(ViewUtils.getNetworkType(context) == -1)
             return result;

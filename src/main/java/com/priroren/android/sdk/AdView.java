@@ -63,7 +63,7 @@ public class AdView extends FrameLayout {
 				else if (msg.what == 2)
 					show();
 				else if (msg.what == 4)
-					new AdDisplayFailNotifierA(AdView.this).start();
+					new AdViewDisplayFailNotifier(AdView.this).start();
 			}
 		};
 		load();

@@ -2,9 +2,9 @@ package com.priroren.android.sdk;
 
 class CallStatsThread extends Thread {
 
-    final CallClickListener2 owner;
+    final MenuCallClickListener owner;
 
-    CallStatsThread(CallClickListener2 owner) {
+    CallStatsThread(MenuCallClickListener owner) {
         this.owner = owner;
     }
 

@@ -2,9 +2,9 @@ package com.priroren.android.sdk;
 
 class CloseNotifier extends Thread
 {
-	final CloseClickListener2 closeListener;
+	final WaitingCloseClickListener closeListener;
 	
-	CloseNotifier(CloseClickListener2 handler)
+	CloseNotifier(WaitingCloseClickListener handler)
 	{
 		this.closeListener = handler;
 	}

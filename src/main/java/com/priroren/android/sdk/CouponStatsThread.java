@@ -2,9 +2,9 @@ package com.priroren.android.sdk;
 
 class CouponStatsThread extends Thread {
 
-    final CouponClickListener2 owner;
+    final MenuCouponClickListener owner;
 
-    CouponStatsThread(CouponClickListener2 owner) {
+    CouponStatsThread(MenuCouponClickListener owner) {
         this.owner = owner;
     }
 

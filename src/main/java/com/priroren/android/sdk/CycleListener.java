@@ -1,5 +1,6 @@
 package com.priroren.android.sdk;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -38,7 +39,7 @@ class CycleListener implements Animation.AnimationListener {
 				owner.currentIcon = owner.couponIcon;
 				owner.currentLabel = owner.couponLabel;
 			}
-			owner.currentLayout.setVisibility(0);
+			owner.currentLayout.setVisibility(View.VISIBLE);
 			owner.currentLayout.startAnimation(owner.slideOutDown);
 		}
 	}

@@ -9,9 +9,9 @@ class DialogButtonListener implements View.OnClickListener {
 	private final String target;
 	final AdDialog popup;
 
-	DialogButtonListener(AdDialog popup2, String target2) {
-		popup = popup2;
-		target = target2;
+	DialogButtonListener(AdDialog popup, String target) {
+		this.popup = popup;
+		this.target = target;
 	}
 
 	@Override

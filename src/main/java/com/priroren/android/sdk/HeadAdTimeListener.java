@@ -1,6 +1,6 @@
 package com.priroren.android.sdk;
 
-class HeadAdTimeListener implements HeadadtimeListener {
+class HeadAdTimeListener implements HeadAdCountdownListener {
 	final HeadAdDialog dialog;
 
 	HeadAdTimeListener(HeadAdDialog dialog) {

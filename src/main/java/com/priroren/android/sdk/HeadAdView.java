@@ -29,7 +29,7 @@ class HeadAdView extends FrameLayout {
 	ImageView imageView;
 	Drawable adImage;
 	boolean attached, closed;
-	HeadadtimeListener timeListener;
+	HeadAdCountdownListener timeListener;
 	AdEventListener listener;
 
 	HeadAdView(Context context, String adSlot) {

@@ -1,5 +1,6 @@
 package com.priroren.android.sdk;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -23,6 +24,6 @@ class ItemRiseListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		owner.currentLabel.setVisibility(0);
+		owner.currentLabel.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.priroren.android.sdk;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,7 +15,7 @@ class LeftExitListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		owner.setVisibility(8);
+		owner.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -2,9 +2,9 @@ package com.priroren.android.sdk;
 
 class MapClickNotifier extends Thread
 {
-	final MapClickListener4 clickListener;
+	final WaitingMapClickListener clickListener;
 	
-	MapClickNotifier(MapClickListener4 handler)
+	MapClickNotifier(WaitingMapClickListener handler)
 	{
 		this.clickListener = handler;
 	}

@@ -2,9 +2,9 @@ package com.priroren.android.sdk;
 
 class MapStatsThread extends Thread {
 
-    final MapClickListener2 owner;
+    final MenuMapClickListener owner;
 
-    MapStatsThread(MapClickListener2 owner) {
+    MapStatsThread(MenuMapClickListener owner) {
         this.owner = owner;
     }
 

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -187,26 +190,25 @@ public class PromoView extends RelativeLayout {
 		mapLabel.setSingleLine(true);
 		mapLabel.setTextColor(textColor);
 		mapLabel.setBackgroundColor(backgroundColor);
-		// 17 is Gravity.CENTER; visibility 8 below is GONE and 0 elsewhere is VISIBLE.
-		mapLabel.setGravity(17);
-		// Unit 0 is pixels, so the size is scaled by hand: textSize 15 at scale 1.5 gives 22.5 px.
-		mapLabel.setTextSize(0, textSize * this.scale);
+		mapLabel.setGravity(Gravity.CENTER);
+		// The size is in pixels, so it is scaled by hand: textSize 15 at scale 1.5 gives 22.5 px.
+		mapLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * this.scale);
 		mapLabel.setText("去店里");
 		callLabel = new TextView(context);
 		callLabel.setEllipsize(TextUtils.TruncateAt.END);
 		callLabel.setSingleLine(true);
 		callLabel.setTextColor(textColor);
 		callLabel.setBackgroundColor(backgroundColor);
-		callLabel.setGravity(17);
-		callLabel.setTextSize(0, textSize * this.scale);
+		callLabel.setGravity(Gravity.CENTER);
+		callLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * this.scale);
 		callLabel.setText("联系我");
 		couponLabel = new TextView(context);
 		couponLabel.setEllipsize(TextUtils.TruncateAt.END);
 		couponLabel.setSingleLine(true);
 		couponLabel.setTextColor(textColor);
 		couponLabel.setBackgroundColor(backgroundColor);
-		couponLabel.setGravity(17);
-		couponLabel.setTextSize(0, textSize * this.scale);
+		couponLabel.setGravity(Gravity.CENTER);
+		couponLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * this.scale);
 		couponLabel.setText("优惠券");
 
 		mapLayout = new RelativeLayout(context);
@@ -215,15 +217,13 @@ public class PromoView extends RelativeLayout {
 
 		RelativeLayout.LayoutParams iconParams;
 		iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
-		// Rules 11 and 10 pin the icon to the parent's right and top; rule 12 below pins the label
-		// to the bottom.
-		iconParams.addRule(11);
-		iconParams.addRule(10);
+		iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		iconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		RelativeLayout.LayoutParams labelParams;
 		// The label takes the bottom third: iconSize 90 gives a 90 by 30 px strip under the icon.
 		labelParams = new RelativeLayout.LayoutParams(iconSize, iconSize / 3);
-		labelParams.addRule(11);
-		labelParams.addRule(12);
+		labelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		labelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		mapLayout.addView(mapIcon, iconParams);
 		mapLayout.addView(mapLabel, labelParams);
@@ -234,12 +234,12 @@ public class PromoView extends RelativeLayout {
 
 		// Everything starts hidden; the enter slide makes this view visible and CycleListener
 		// shows each action layout in turn.
-		mapLabel.setVisibility(8);
-		callLabel.setVisibility(8);
-		couponLabel.setVisibility(8);
-		mapLayout.setVisibility(8);
-		callLayout.setVisibility(8);
-		couponLayout.setVisibility(8);
+		mapLabel.setVisibility(View.GONE);
+		callLabel.setVisibility(View.GONE);
+		couponLabel.setVisibility(View.GONE);
+		mapLayout.setVisibility(View.GONE);
+		callLayout.setVisibility(View.GONE);
+		couponLayout.setVisibility(View.GONE);
 
 		addView(mapLayout, iconSize, iconSize);
 		addView(callLayout, iconSize, iconSize);

@@ -27,8 +27,8 @@ class ResponseParser {
 		return ad == null || ad.getCmsId() == null ? null : ad;
 	}
 
-	static AdInfo2 parseWaitingAd(String body, String charset, String x) {
-		AdInfo2 ad = gson.fromJson(body, AdInfo2.class);
+	static WaitingAdInfo parseWaitingAd(String body, String charset, String x) {
+		WaitingAdInfo ad = gson.fromJson(body, WaitingAdInfo.class);
 		return ad == null || ad.getAdId() == null ? null : ad;
 	}
 

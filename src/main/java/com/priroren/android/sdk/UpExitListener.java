@@ -1,5 +1,6 @@
 package com.priroren.android.sdk;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,7 +16,7 @@ class UpExitListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if (!owner.previousLayout.equals(owner.currentLayout))
-			owner.previousLayout.setVisibility(8);
+			owner.previousLayout.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class WaitingAdView extends RelativeLayout {
 	final Context context;
 	final float density;
 	final String slotId;
-	AdInfo2 adInfo;
+	WaitingAdInfo adInfo;
 	boolean loaded;
 	Drawable imageDrawable;
 	RelativeLayout contentLayout;

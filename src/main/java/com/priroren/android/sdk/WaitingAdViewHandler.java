@@ -93,7 +93,7 @@ class WaitingAdViewHandler extends Handler
 				adView.distanceView.getPaint().setFakeBoldText(true);
 				adView.distanceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16 * adView.density);
 				adView.distanceView.setBackgroundDrawable(new CornerBackgroundDrawable(adView.density));
-				adView.distanceView.setOnClickListener(new MapClickListener4(this));
+				adView.distanceView.setOnClickListener(new WaitingMapClickListener(this));
 				adView.downloadButton = new Button(adView.getContext());
 				
 				adView.downloadButton.setBackgroundDrawable(new BitmapDrawable(this.getClass().getResourceAsStream("/com/priroren/android/sdk/lba2.png")));
@@ -101,7 +101,7 @@ class WaitingAdViewHandler extends Handler
 				adView.couponButton = new Button(adView.getContext());
 				
 				adView.couponButton.setBackgroundDrawable(new BitmapDrawable(this.getClass().getResourceAsStream("/com/priroren/android/sdk/lba3.png")));
-				adView.couponButton.setOnClickListener(new CouponClickListener4(this));
+				adView.couponButton.setOnClickListener(new WaitingCouponClickListener(this));
 				// The download, coupon and menu views start hidden. They are shown only for
 				// location ads, and the two buttons only when their flags are "1".
 				adView.downloadButton.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ class WaitingAdViewHandler extends Handler
 				adView.closeButton = new Button(adView.getContext());
 				adView.closeButton.setBackgroundDrawable(StateDrawableFactory.createSelector(adView.getContext(),new BitmapDrawable(this.getClass().getResourceAsStream("/com/priroren/android/sdk/dialogclose0.png")),new BitmapDrawable(this.getClass().getResourceAsStream("/com/priroren/android/sdk/dialogclosef.png")),new BitmapDrawable(this.getClass().getResourceAsStream("/com/priroren/android/sdk/dialogclosef.png")),new BitmapDrawable(this.getClass().getResourceAsStream("/com/priroren/android/sdk/dialogclosef.png"))));
 				adView.closeButton.setLayoutParams(clp);
-				adView.closeButton.setOnClickListener(new CloseClickListener2(this));
+				adView.closeButton.setOnClickListener(new WaitingCloseClickListener(this));
 							
 				adView.imageView = new ImageView(adView.getContext());
 				adView.imageView.setImageDrawable(adView.imageDrawable);

@@ -26,7 +26,7 @@ public class RequestCodingTest {
 	public void answersWithoutAnIdAreNoAd() {
 		assertNull(ResponseParser.parseWaitingAd("{}", "utf-8", ""));
 		assertNull(ResponseParser.parseConfig("{\"param\":\"x\"}", "utf-8", ""));
-		AdInfo2 ad = ResponseParser.parseWaitingAd("{\"adId\":\"a\",\"adType\":1,\"costType\":\"cps\"}", "utf-8", "");
+		WaitingAdInfo ad = ResponseParser.parseWaitingAd("{\"adId\":\"a\",\"adType\":1,\"costType\":\"cps\"}", "utf-8", "");
 		assertEquals(1, ad.getAdType());
 		assertEquals("cps", ad.getCostType());
 		assertEquals("", ad.getDownloadFlag());

@@ -2,21 +2,20 @@ package com.priroren.android.sdk;
 
 import android.view.View;
 
-class CouponClickListenerB implements View.OnClickListener {
+class AdViewCouponClickListener implements View.OnClickListener {
     final AdView adView;
 
-    CouponClickListenerB(AdView adView) {
+    AdViewCouponClickListener(AdView adView) {
         this.adView = adView;
     }
 
     @Override
     public void onClick(View v) {
-        IconLoaderThread couponLoadinger = new IconLoaderThread(adView.context,
+        new IconLoaderThread(adView.context,
                 "http://image.adhost.example/upload/other/coupon.png",
                 adView.adData.getRequestUrl(),
                 adView.adData.getPlanId(),
                 adView.adData.getTarget(),
-                adView.adData.getShortcutName());
-        couponLoadinger.start();
+                adView.adData.getShortcutName()).start();
     }
 }

@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-class CallClickListener2 implements View.OnClickListener {
+class MenuCallClickListener implements View.OnClickListener {
 
     final AdMenuView owner;
 
-    CallClickListener2(AdMenuView owner) {
+    MenuCallClickListener(AdMenuView owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 /**监听关闭按钮点击事件**/
-class CloseClickListener2 implements View.OnClickListener
+class WaitingCloseClickListener implements View.OnClickListener
 {
 	final WaitingAdViewHandler handler;
 	
-	CloseClickListener2(WaitingAdViewHandler handler)
+	WaitingCloseClickListener(WaitingAdViewHandler handler)
 	{
 		this.handler = handler;
 	}

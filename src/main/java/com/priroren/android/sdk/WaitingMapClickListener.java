@@ -2,11 +2,11 @@ package com.priroren.android.sdk;
 
 import android.view.View;
 
-class MapClickListener4 implements View.OnClickListener {
+class WaitingMapClickListener implements View.OnClickListener {
 	
 	final WaitingAdViewHandler handler;
 
-	MapClickListener4(WaitingAdViewHandler handler)
+	WaitingMapClickListener(WaitingAdViewHandler handler)
 	{
 		this.handler = handler;
 	}

@@ -4,10 +4,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**地图页：链接在同一窗口中打开**/
-class AdWebViewClient2 extends WebViewClient {
+class MapWebViewClient extends WebViewClient {
 	final AdDialog dialog;
 
-	AdWebViewClient2(AdDialog dialog) {
+	MapWebViewClient(AdDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -3,11 +3,11 @@ package com.priroren.android.sdk;
 import android.view.View;
 import android.widget.Toast;
 
-class MapClickListener2 implements View.OnClickListener {
+class MenuMapClickListener implements View.OnClickListener {
 
     final AdMenuView owner;
 
-    MapClickListener2(AdMenuView owner) {
+    MenuMapClickListener(AdMenuView owner) {
         this.owner = owner;
     }
 

@@ -1,7 +1,7 @@
 package com.priroren.android.sdk;
 
 /**保存单条广告信息的类**/
-class AdInfo2 
+class WaitingAdInfo 
 {
 	// the click target url of the ad
 	private String clickUrl = null;
@@ -128,8 +128,8 @@ class AdInfo2
 	public boolean equals(Object o) {
 		boolean equal = false;
 
-		if (o != null && o instanceof AdInfo2) {
-			AdInfo2 obj = (AdInfo2) o;
+		if (o != null && o instanceof WaitingAdInfo) {
+			WaitingAdInfo obj = (WaitingAdInfo) o;
 
 			// Two ads are equal when both ids match. Every other field, including the tracking id,
 			// is ignored.

@@ -1,9 +1,9 @@
 package com.priroren.android.sdk;
 
-class AdDisplayFailNotifierA extends Thread {
+class AdViewDisplayFailNotifier extends Thread {
     final AdView adView;
 
-    AdDisplayFailNotifierA(AdView adView) {
+    AdViewDisplayFailNotifier(AdView adView) {
         this.adView = adView;
     }
 

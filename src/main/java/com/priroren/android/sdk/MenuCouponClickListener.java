@@ -3,12 +3,12 @@ package com.priroren.android.sdk;
 import android.view.View;
 import android.widget.Toast;
 
-class CouponClickListener2 implements View.OnClickListener {
+class MenuCouponClickListener implements View.OnClickListener {
 
 
     final AdMenuView owner;
 
-    CouponClickListener2(AdMenuView owner) {
+    MenuCouponClickListener(AdMenuView owner) {
         this.owner = owner;
     }
 

@@ -1,7 +1,7 @@
 package com.priroren.android.sdk;
 
 /**开屏广告计时监听**/
-interface HeadadtimeListener {
+interface HeadAdCountdownListener {
 	void ontimestart();
 
 	void ontimeover();

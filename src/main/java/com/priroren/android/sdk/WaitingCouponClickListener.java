@@ -2,11 +2,11 @@ package com.priroren.android.sdk;
 
 import android.view.View;
 
-class CouponClickListener4 implements View.OnClickListener {
+class WaitingCouponClickListener implements View.OnClickListener {
 
 	final WaitingAdViewHandler handler;
 
-	CouponClickListener4(WaitingAdViewHandler handler)
+	WaitingCouponClickListener(WaitingAdViewHandler handler)
 	{
 		this.handler = handler;
 	}
