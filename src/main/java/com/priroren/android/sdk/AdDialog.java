@@ -215,8 +215,7 @@ class AdDialog extends Dialog {
 
         imageView = new ImageView(context);
 
-        BitmapLoaderThread loadinger = new BitmapLoaderThread(this);
-        loadinger.start();
+        new BitmapLoaderThread(this).start();
 
         imageView.setLayoutParams(lp);
         imageView.setBackgroundColor(Color.TRANSPARENT);

@@ -8,8 +8,8 @@ import android.widget.Toast;
 class CallClickListener implements View.OnClickListener {
 	final PromoView owner;
 
-	CallClickListener(PromoView enclosingInstance) {
-		owner = enclosingInstance;
+	CallClickListener(PromoView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.widget.Toast;
 class CouponClickListener implements View.OnClickListener {
 	final PromoView owner;
 
-	CouponClickListener(PromoView enclosingInstance) {
-		owner = enclosingInstance;
+	CouponClickListener(PromoView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class CycleListener implements Animation.AnimationListener {
 	final PromoView owner;
 
-	CycleListener(PromoView enclosingInstance) {
-		owner = enclosingInstance;
+	CycleListener(PromoView owner) {
+		this.owner = owner;
 	}
 
 	@Override

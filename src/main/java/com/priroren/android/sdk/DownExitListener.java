@@ -8,8 +8,8 @@ import android.view.animation.Animation;
 class DownExitListener implements Animation.AnimationListener {
 	final PromoView owner;
 
-	DownExitListener(PromoView enclosingInstance) {
-		owner = enclosingInstance;
+	DownExitListener(PromoView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class ItemDropListener implements Animation.AnimationListener {
 	final PromoView owner;
 
-	ItemDropListener(PromoView enclosingInstance) {
-		owner = enclosingInstance;
+	ItemDropListener(PromoView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class ItemRiseListener implements Animation.AnimationListener {
 	final PromoView owner;
 
-	ItemRiseListener(PromoView enclosingInstance) {
-		owner = enclosingInstance;
+	ItemRiseListener(PromoView owner) {
+		this.owner = owner;
 	}
 
 	@Override

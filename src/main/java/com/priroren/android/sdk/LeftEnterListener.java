@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class LeftEnterListener implements Animation.AnimationListener {
 	final PromoView owner;
 
-	LeftEnterListener(PromoView enclosingInstance) {
-		owner = enclosingInstance;
+	LeftEnterListener(PromoView owner) {
+		this.owner = owner;
 	}
 
 	@Override

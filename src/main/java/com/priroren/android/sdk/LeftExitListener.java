@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class LeftExitListener implements Animation.AnimationListener {
 	final PromoView owner;
 
-	LeftExitListener(PromoView enclosingInstance) {
-		owner = enclosingInstance;
+	LeftExitListener(PromoView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import android.widget.Toast;
 class MapClickListener implements View.OnClickListener {
 	final PromoView owner;
 
-	MapClickListener(PromoView enclosingInstance) {
-		owner = enclosingInstance;
+	MapClickListener(PromoView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.animation.Animation;
 class NudgeUpListener implements Animation.AnimationListener {
 	final PromoView owner;
 
-	NudgeUpListener(PromoView enclosingInstance) {
-		owner = enclosingInstance;
+	NudgeUpListener(PromoView owner) {
+		this.owner = owner;
 	}
 
 	@Override

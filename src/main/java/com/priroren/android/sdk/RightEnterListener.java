@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class RightEnterListener implements Animation.AnimationListener {
 	final PromoView owner;
 
-	RightEnterListener(PromoView enclosingInstance) {
-		owner = enclosingInstance;
+	RightEnterListener(PromoView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class RightExitListener implements Animation.AnimationListener {
 	final PromoView owner;
 
-	RightExitListener(PromoView enclosingInstance) {
-		owner = enclosingInstance;
+	RightExitListener(PromoView owner) {
+		this.owner = owner;
 	}
 
 	@Override

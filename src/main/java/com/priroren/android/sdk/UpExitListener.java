@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class UpExitListener implements Animation.AnimationListener {
 	final PromoView owner;
 
-	UpExitListener(PromoView enclosingInstance) {
-		owner = enclosingInstance;
+	UpExitListener(PromoView owner) {
+		this.owner = owner;
 	}
 
 	@Override
