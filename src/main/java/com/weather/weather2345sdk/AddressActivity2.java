@@ -115,9 +115,7 @@ public class AddressActivity2 extends Activity
     	View view2 = LayoutInflater.from(this).inflate(ResourUtils.getLayoutId(this, "test_window"), null);
     	view2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
-    	// This local provinceName holds the cities entry at position and hides the field of the
-    	// same name.
-    	final String provinceName = cities.get(position);
+    	final String cityName = cities.get(position);
     	// areas is shared by every popup built here, so it is emptied before it is handed to the
     	// query and adapter below.
     	areas.clear();
@@ -150,9 +148,9 @@ public class AddressActivity2 extends Activity
     	HashMap<String, String> areaMap;
     	// areas and areaMap are both passed to AreaAdapterPop, so this call must come before the
     	// adapter is built.
-    	areaMap = DbUtils.getAreaNameANdIdInCity(areas, provinceName, this);
+    	areaMap = DbUtils.getAreaNameANdIdInCity(areas, cityName, this);
     	
-    	AreaAdapterPop areaAadapter = new AreaAdapterPop(areas, this, provinceName, areaMap);
+    	AreaAdapterPop areaAadapter = new AreaAdapterPop(areas, this, cityName, areaMap);
     	
     	cityGrid2.setAdapter(areaAadapter);
     	
