@@ -35,7 +35,7 @@ class AdRequestParams {
 	}
 
 	/** Metres from the last saved fix to the place, or -1 when there is no fix. */
-	static int getLocationQuality(Context context, double lon, double lat) {
+	static int getDistance(Context context, double lon, double lat) {
 		Location here = getLastKnownLocation(context);
 		if (here == null)
 			return -1;

@@ -69,7 +69,7 @@ class HeadAdViewHandler extends Handler {
 			view.actionRow.addView(view.couponButton, (int) (50 * view.density), (int) (50 * view.density));
 			view.actionRow.setVisibility(View.GONE);
 			if (view.adInfo.getShowDuration() == 1) {
-				int distance = AdRequestParams.getLocationQuality(view.context, view.adInfo.getLongitude(), view.adInfo.getLatitude());
+				int distance = AdRequestParams.getDistance(view.context, view.adInfo.getLongitude(), view.adInfo.getLatitude());
 				if (distance < 0) {
 					view.priceText.setText("附近");
 				} else {

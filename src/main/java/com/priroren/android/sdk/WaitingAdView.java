@@ -26,7 +26,7 @@ class WaitingAdView extends RelativeLayout {
 	RelativeLayout contentLayout;
 	AdMenuView menuView;
 	IconTextView distanceView;
-	Button downloadButton;
+	Button callButton;
 	Button couponButton;
 	Button closeButton;
 	Button installButton;

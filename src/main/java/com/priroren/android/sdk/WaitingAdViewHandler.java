@@ -94,23 +94,23 @@ class WaitingAdViewHandler extends Handler
 				adView.distanceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16 * adView.density);
 				adView.distanceView.setBackgroundDrawable(new CornerBackgroundDrawable(adView.density));
 				adView.distanceView.setOnClickListener(new WaitingMapClickListener(this));
-				adView.downloadButton = new Button(adView.getContext());
+				adView.callButton = new Button(adView.getContext());
 				
-				adView.downloadButton.setBackgroundDrawable(new BitmapDrawable(this.getClass().getResourceAsStream("/com/priroren/android/sdk/lba2.png")));
-				adView.downloadButton.setOnClickListener(new DownloadButtonClickListener(this));
+				adView.callButton.setBackgroundDrawable(new BitmapDrawable(this.getClass().getResourceAsStream("/com/priroren/android/sdk/lba2.png")));
+				adView.callButton.setOnClickListener(new WaitingCallClickListener(this));
 				adView.couponButton = new Button(adView.getContext());
 				
 				adView.couponButton.setBackgroundDrawable(new BitmapDrawable(this.getClass().getResourceAsStream("/com/priroren/android/sdk/lba3.png")));
 				adView.couponButton.setOnClickListener(new WaitingCouponClickListener(this));
-				// The download, coupon and menu views start hidden. They are shown only for
+				// The call, coupon and menu views start hidden. They are shown only for
 				// location ads, and the two buttons only when their flags are "1".
-				adView.downloadButton.setVisibility(View.GONE);
+				adView.callButton.setVisibility(View.GONE);
 				adView.couponButton.setVisibility(View.GONE);
 				adView.menuView.setVisibility(View.GONE);
 				
 				if(adView.adInfo.getAdType() == 1)
 				{
-					int range = AdRequestParams.getLocationQuality(adView.context,adView.adInfo.getLongitude(), adView.adInfo.getLatitude());
+					int range = AdRequestParams.getDistance(adView.context,adView.adInfo.getLongitude(), adView.adInfo.getLatitude());
 					
 					// A negative range is shown as a generic nearby label instead of a number of
 					// metres.
@@ -120,7 +120,7 @@ class WaitingAdViewHandler extends Handler
 						adView.distanceView.setText("约" + range + "米");
 					
 					if(adView.adInfo.getDownloadFlag().equals("1"))
-						adView.downloadButton.setVisibility(View.VISIBLE);
+						adView.callButton.setVisibility(View.VISIBLE);
 					
 					if(adView.adInfo.getCouponFlag().equals("1"))
 						adView.couponButton.setVisibility(View.VISIBLE);

@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.view.View;
 
 /**插屏广告的电话按钮：拨打广告主电话**/
-class DownloadButtonClickListener implements View.OnClickListener {
+class WaitingCallClickListener implements View.OnClickListener {
 	final WaitingAdViewHandler handler;
 
-	DownloadButtonClickListener(WaitingAdViewHandler handler) {
+	WaitingCallClickListener(WaitingAdViewHandler handler) {
 		this.handler = handler;
 	}
 
