@@ -59,7 +59,7 @@ public class AddressActivity2 extends Activity
         // content is built.
         cities = DbUtils.getCitysInProvince(provinceName, this);
         provinceTitleView = (TextView)findViewById(ResourUtils.getId(this, "tv_provience"));
-        ((TextView)provinceTitleView).setText(String.valueOf(provinceName));
+        provinceTitleView.setText(String.valueOf(provinceName));
 
         cityListView = (ListView)findViewById(ResourUtils.getId(this, "test_list_view"));
         CityListAdapter cityAdapter = new CityListAdapter(cities, this, cityListView);
