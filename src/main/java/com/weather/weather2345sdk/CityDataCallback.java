@@ -50,7 +50,7 @@ final class CityDataCallback implements GetData.OnGetCityDataListener {
                     this.fetcher.outer.handler.post(new ShowLoadFailure(this));
                 } else {
                     this.fetcher.outer.weatherInfo = Common.getInstance().weatherJsonParser(this.fetcher.outer.jsonStr);
-                    this.fetcher.outer.handler.post(new ShowCachedWeather(this));
+                    this.fetcher.outer.handler.post(new ShowWeather(this));
                 }
             } else {
                 // The area is registered and its data cached before parsing, so a later failed
@@ -64,7 +64,7 @@ final class CityDataCallback implements GetData.OnGetCityDataListener {
                     // the JSON parsed to a non-null result.
                     this.fetcher.outer.sp.putValue(String.valueOf(this.fetcher.outer.cityId) + "last_update_time", String.valueOf(System.currentTimeMillis()));
                 }
-                this.fetcher.outer.handler.post(new ShowFetchedWeather(this));
+                this.fetcher.outer.handler.post(new ShowWeather(this));
             }
             this.fetcher.outer.handler.post(new EndRefresh(this));
         } catch (Exception e) {
@@ -86,31 +86,16 @@ final class CityDataCallback implements GetData.OnGetCityDataListener {
         }
     }
 
-    private static final class ShowFetchedWeather implements Runnable {
+    private static final class ShowWeather implements Runnable {
         private CityDataCallback callback;
 
-        ShowFetchedWeather(CityDataCallback callback) {
+        ShowWeather(CityDataCallback callback) {
             this.callback = callback;
         }
 
         @Override
         public final void run() {
-            // Newly fetched weather data: the suggestion is hidden and the widgets are rebuilt.
-            this.callback.fetcher.outer.hideSuggest();
-            this.callback.fetcher.outer.initAllWidget();
-        }
-    }
-
-    private static final class ShowCachedWeather implements Runnable {
-        private CityDataCallback callback;
-
-        ShowCachedWeather(CityDataCallback callback) {
-            this.callback = callback;
-        }
-
-        @Override
-        public final void run() {
-            // This is the same UI step as in ShowFetchedWeather, used after the cached copy.
+            // Fetched or cached weather data: the suggestion is hidden and the widgets are rebuilt.
             this.callback.fetcher.outer.hideSuggest();
             this.callback.fetcher.outer.initAllWidget();
         }
@@ -145,8 +130,8 @@ final class CityDataCallback implements GetData.OnGetCityDataListener {
 
         @Override
         public final void run() {
-            // This is posted after ShowFetchedWeather, ShowCachedWeather or ShowLoadFailure on the
-            // same handler, so it sees weatherInfo after that step. It ends the refresh only on success.
+            // This is posted after ShowWeather or ShowLoadFailure on the same handler, so it sees
+            // weatherInfo after that step. It ends the refresh only on success.
             if (this.callback.fetcher.outer.weatherInfo != null) {
                 this.callback.fetcher.outer.mPullScrollView.onRefreshComplete();
             }
