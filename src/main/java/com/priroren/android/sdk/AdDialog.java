@@ -190,11 +190,11 @@ class AdDialog extends Dialog {
 
         String url = null;
         if (loc == null) {
-            url = endAddress + "?planId=" + planId + "&longitude=" + "&latitude=" + "&type=" + "gps";
+            url = endAddress + "?planId=" + planId + "&longitude=&latitude=&type=gps";
         }
         else {
             url = endAddress + "?planId=" + planId + "&longitude=" + loc.getLongitude() + "&latitude="
-                    + loc.getLatitude() + "&type=" + "gps";
+                    + loc.getLatitude() + "&type=gps";
         }
 
         webView.setWebViewClient(new MapWebViewClient(this));
